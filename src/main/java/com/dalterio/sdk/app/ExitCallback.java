@@ -1,0 +1,33 @@
+package com.dalterio.sdk.app;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.dalterio.sdk.core.interfaces.SdkActionCallback;
+
+/**
+ * Used for the back key. Only success finishes the activity; cancel and failure leave it open and
+ * show a toast.
+ */
+class ExitCallback implements SdkActionCallback {
+    final SJoyDemoActivity activity;
+
+    ExitCallback(SJoyDemoActivity sJoyDemoActivity) {
+        activity = sJoyDemoActivity;
+    }
+
+    @Override
+    public void onCancel(String arg0) {
+        Toast.makeText(activity, "Cancel:" + arg0, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onFailed(String arg0) {
+        Toast.makeText(activity, "Fail:" + arg0, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(Bundle arg0) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalterio.sdk.app;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.dalterio.sdk.core.interfaces.SdkActionCallback;
+
+/**
+ * Only success finishes the activity. Cancel and failure show a toast and keep it open.
+ */
+class ExitResultCallback implements SdkActionCallback {
+    final ExitRunnable owner;
+
+    ExitResultCallback(ExitRunnable exitrunnable) {
+        owner = exitrunnable;
+    }
+
+    @Override
+    public void onCancel(String arg0) {
+        Toast.makeText(owner.owner.activity, "cancel:" + arg0,
+                Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onFailed(String arg0) {
+        Toast.makeText(owner.owner.activity, "fail:" + arg0, Toast.LENGTH_SHORT)
+                .show();
+    }
+
+    @Override
+    public void onSuccess(Bundle arg0) {
+        owner.owner.activity.finish();
+    }
+}

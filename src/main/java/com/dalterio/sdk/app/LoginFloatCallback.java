@@ -1,0 +1,49 @@
+package com.dalterio.sdk.app;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.dalterio.sdk.core.interfaces.SdkActionCallback;
+import com.dalterio.sdk.core.model.CommonDataConfig;
+
+/**
+ * Same flow as the visitor variant: on success it sets the login flag, branches on visitor status,
+ * then forwards. Only a cancel re-shows the float.
+ */
+class LoginFloatCallback implements SdkActionCallback {
+
+    final SJoySdkCore core;
+    private final Context context;
+    private final SdkActionCallback callback;
+
+    LoginFloatCallback(SJoySdkCore core, Context context, SdkActionCallback callback) {
+        this.core = core;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCancel(String message) {
+        callback.onCancel(message);
+        core.showFloat(context);
+    }
+
+    @Override
+    public void onFailed(String message) {
+        callback.onFailed(message);
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        // This is set before the caller's onSuccess runs, so the caller already sees a logged-in
+        // state.
+        SJoySdkCore.loggedIn = true;
+        boolean isVisitor = CommonDataConfig.getUserIsVisitor(context);
+        if (isVisitor) {
+            core.sdk.onVisitorLogin(context);
+        } else {
+            core.showFloat(context);
+        }
+        callback.onSuccess(bundle);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalterio.sdk.app.exit;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dalterio.sdk.core.utils.PublicUtils;
+
+class SecondGameDownloadListener implements View.OnClickListener {
+    final ExitDialogForSecond dialog;
+
+    SecondGameDownloadListener(ExitDialogForSecond dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Requires gameList to hold at least two entries, since get(1) throws otherwise. An empty
+        // download URL makes the tap do nothing.
+        if (!TextUtils.isEmpty(dialog.gameList.get(1).getDownloadUrl())) {
+            PublicUtils.showWebActivity(dialog.context, dialog.gameList.get(1).getDownloadUrl());
+        }
+    }
+}

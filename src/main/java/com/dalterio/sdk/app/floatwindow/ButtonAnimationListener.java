@@ -1,0 +1,28 @@
+package com.dalterio.sdk.app.floatwindow;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Hides outButton when the attached animation ends. Start and repeat events are ignored.
+ */
+class ButtonAnimationListener implements Animation.AnimationListener {
+    final FloatWindowConfig config;
+
+    ButtonAnimationListener(FloatWindowConfig config) {
+        this.config = config;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation paramAnimation) {
+        config.outButton.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation paramAnimation) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalterio.sdk.app.floatwindow;
+
+/**
+ * A menu item click hides the float window through the config.
+ */
+class ControllerClickListener implements SdkFloatWindow.FWClickListener {
+    final FloatWindowConfig config;
+
+    ControllerClickListener(FloatWindowConfig config) {
+        this.config = config;
+    }
+
+    @Override
+    public void onItemClick() {
+        config.hide();
+    }
+}

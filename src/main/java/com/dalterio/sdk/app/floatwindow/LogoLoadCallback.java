@@ -1,0 +1,31 @@
+package com.dalterio.sdk.app.floatwindow;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.dalterio.open.main.OpenImageUtils;
+
+/**
+ * Sets the downloaded bitmap on the target view. A null bitmap or failed load keeps the current
+ * image.
+ */
+class LogoLoadCallback implements OpenImageUtils.OpenImageCallback {
+    final FloatWindowConfig config;
+    private final ImageView imageView;
+
+    LogoLoadCallback(FloatWindowConfig config, ImageView imageView) {
+        this.config = config;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onFail(String paramString) {
+    }
+
+    @Override
+    public void onSuccess(Bitmap bitmap, String paramString) {
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        }
+    }
+}

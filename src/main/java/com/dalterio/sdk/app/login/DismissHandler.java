@@ -1,0 +1,36 @@
+package com.dalterio.sdk.app.login;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 用于关闭登录对话框的Handler
+ * 关闭对话框并通知回调取消
+ */
+class DismissHandler extends Handler {
+
+    final LoginDialog dialog;
+
+    /**
+     * @param dialog LoginDialog
+     */
+    DismissHandler(LoginDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Every message, whatever its what, dismisses the dialog and reports onCancel with an empty
+     * string. A null callback is skipped.
+     */
+    @Override
+    public void dispatchMessage(Message msg) {
+
+        super.dispatchMessage(msg);
+
+        this.dialog.dismiss();
+        if (this.dialog.callback != null) {
+            this.dialog.callback.onCancel("");
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalterio.sdk.app.login.views;
+
+import com.dalterio.sdk.core.interfaces.HttpCallBack;
+
+/**
+ * Name-register submit result. The submit button is re-enabled on both outcomes. Success passes
+ * username on to the final stage.
+ */
+class RegisterSubmitCallback implements HttpCallBack {
+
+    final RegisterContainer registerContainer;
+    private final String username;
+
+    RegisterSubmitCallback(RegisterContainer registerContainer, String username) {
+        this.registerContainer = registerContainer;
+        this.username = username;
+    }
+
+    @Override
+    public void onFail(int i, String s) {
+        NameRegisterPanel.getSubmitButton(RegisterContainer.getPanel(registerContainer)).setEnabled(true);
+        RegisterContainer.getPanel(registerContainer).showToast(s);
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        NameRegisterPanel.getSubmitButton(RegisterContainer.getPanel(registerContainer)).setEnabled(true);
+        NameRegisterPanel.getContainer(RegisterContainer.getPanel(registerContainer)).getHttpClient().handleLoginResponse(s, new RegisterSubmitAccountCallback(this, username));
+    }
+}

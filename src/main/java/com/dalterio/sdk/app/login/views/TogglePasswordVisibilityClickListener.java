@@ -1,0 +1,34 @@
+package com.dalterio.sdk.app.login.views;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+/**
+ * Masking and the eye icon follow isQuickClick(): true masks and shows the closed eye, false
+ * reveals and shows the open eye.
+ */
+class TogglePasswordVisibilityClickListener implements View.OnClickListener {
+
+    final NameRegisterPanel panel;
+
+    TogglePasswordVisibilityClickListener(NameRegisterPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 点击睁眼
+        NameRegisterPanel.getPasswordInput(panel).getText().toString();
+        if (panel.isQuickClick()) {
+            NameRegisterPanel.getPasswordInput(panel).setTransformationMethod(PasswordTransformationMethod.getInstance());
+            NameRegisterPanel.getEyeView(panel).setImageResource(panel.getResourcesID("sjoy_login_eye_close", "drawable"));
+        } else {
+            NameRegisterPanel.getPasswordInput(panel).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            NameRegisterPanel.getEyeView(panel).setImageResource(panel.getResourcesID("sjoy_login_eye_open", "drawable"));
+        }
+        // The shown flag comes from a separate isQuickClick() call, not from the branch taken
+        // above.
+        NameRegisterPanel.setPasswordShown(panel, !panel.isQuickClick());
+    }
+}
