@@ -40,7 +40,7 @@ class LoginVisitorCallback implements SdkActionCallback {
         SJoySdkCore.loggedIn = true;
         boolean isVisitor = CommonDataConfig.getUserIsVisitor(context);
         if (isVisitor) {
-            core.sdk.onVisitorLogin(context);
+            core.sdk.showVisitorTips(context);
         } else {
             core.showFloat(context);
         }

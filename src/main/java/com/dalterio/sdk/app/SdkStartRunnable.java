@@ -3,7 +3,7 @@ package com.dalterio.sdk.app;
 import android.content.Context;
 
 /**
- * Runs core.sdk.start with the context captured at construction.
+ * Runs core.sdk.checkFloatWindow with the context captured at construction.
  */
 class SdkStartRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ class SdkStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        core.sdk.start(context);
+        core.sdk.checkFloatWindow(context);
     }
 }

@@ -3,7 +3,7 @@ package com.dalterio.sdk.app;
 import android.content.Context;
 
 /**
- * Runs core.sdk.stop with the context captured at construction.
+ * Runs core.sdk.hideFloatWindow with the context captured at construction.
  */
 class SdkStopRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ class SdkStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        core.sdk.stop(context);
+        core.sdk.hideFloatWindow(context);
     }
 }

@@ -31,7 +31,7 @@ class ExitDialogTask implements Runnable {
     public void run() {
         String exitMsg = UserStateUtil.getExitConfig(context);
         // Parsed before the null check, so the parser must cope with a null config.
-        List<ExitGameBean> games = sdkManager.apiClient.parseExitConfig(exitMsg);
+        List<ExitGameBean> games = sdkManager.parseExitConfig(exitMsg);
         // With no config, no dialog is shown and the game's callback is not called here.
         if (exitMsg != null) {
             // The image dialog needs both no game list and a stored image URL. With neither a list

@@ -12,7 +12,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 
 import com.dalterio.sdk.app.floatwindow.FloatPermissionUtils;
-import com.dalterio.sdk.app.floatwindow.FloatWindowConfig;
+import com.dalterio.sdk.app.floatwindow.FloatWindowPrefs;
 import com.dalterio.sdk.app.floatwindow.FloatWindowManager;
 import com.dalterio.sdk.app.login.AutoLoginDialog;
 import com.dalterio.sdk.app.login.LoginMainDialog;
@@ -110,7 +110,17 @@ public class SdkManager implements SdkInterface {
 
     @Override
     public void submitRoleInfo(HashMap<String, String> gameInfo) {
-
+        if (gameInfo != null) {
+            CommonDataConfig.setRoleId(appContext, gameInfo.get("roleId"));
+            CommonDataConfig.setRoleName(appContext, gameInfo.get("roleName"));
+            CommonDataConfig.setRoleLevel(appContext, gameInfo.get("roleLevel"));
+            CommonDataConfig.setRoleServerId(appContext, gameInfo.get("serverId"));
+            CommonDataConfig.setRoleServerName(appContext, gameInfo.get("serverName"));
+            CommonDataConfig.setRoleVip(appContext, gameInfo.get("vip"));
+            CommonDataConfig.setRolePartyName(appContext, gameInfo.get("partyName"));
+            CommonDataConfig.setRoleBalance(appContext, gameInfo.get("balance"));
+            CommonDataConfig.setRoleExtra(appContext, gameInfo.get("extra"));
+        }
     }
 
     @Override
@@ -156,8 +166,10 @@ public class SdkManager implements SdkInterface {
             // Kept static so the pay flow can reach the game's callback later.
             payCallback = callback;
             String token = CommonDataConfig.getUserToken(context);
-            if (TextUtils.isEmpty(token))
+            if (TextUtils.isEmpty(token)) {
                 callback.onFailed(CommonUtil.getStringByName("sjoy_tips_not_logined", context));
+                return;
+            }
             // 提交支付内容到服务器获取订单号
             httpRequester.requestPayOrder(payInfo, new PayOrderCallBack(this, callback, context, payInfo), true);
         }
@@ -239,7 +251,7 @@ public class SdkManager implements SdkInterface {
         // The permission guide is held back once: on the first run the flag is cleared and the
         // guide appears from the next call on. The window is shown whether or not the permission
         // is granted.
-        if (!ifPermissionAllowed && !new FloatWindowConfig(context).isPermissionGuideIgnored()) {
+        if (!ifPermissionAllowed && !new FloatWindowPrefs(context).isPermissionGuideIgnored()) {
             if (CommonDataConfig.getSdkInitFirstTime(appContext)) {
                 CommonDataConfig.setSdkInitFirstTime(appContext, false);
             } else {
@@ -305,17 +317,18 @@ public class SdkManager implements SdkInterface {
         // Uses appContext rather than the caller's context. userLogin passes the account as its
         // nickname.
         AutoLoginDialog autoLoginDialog = new AutoLoginDialog(appContext);
-        autoLoginDialog.setAutoLoginListener(new AutoLoginAdapter(this, callback, account, h5Pwd, isV));
+        autoLoginDialog.setListener(new AutoLoginAdapter(this, callback, account, h5Pwd, isV));
         autoLoginDialog.show();
-        autoLoginDialog.setAccountName(nickname);
+        autoLoginDialog.setMessage(nickname);
     }
 
     /**
      * Type 1 only stores the exit image and link in ReqUrls and returns null. Type 2 returns up to
-     * three games. Other types and bad JSON return null.
+     * three games. A null config, other types and bad JSON return null.
      */
     public List<ExitGameBean> parseExitConfig(String exitConfig) {
         List<ExitGameBean> exitGames = null;
+        if (exitConfig == null) return null;
         try {
             JSONObject jsonObject = new JSONObject(exitConfig);
             int displayType = JsonObjUtils.getJsonInt(jsonObject, "display_type");

@@ -2,6 +2,7 @@ package com.dalterio.sdk.core;
 
 import android.os.Bundle;
 
+import com.dalterio.sdk.app.login.AutoLoginSuccessDialog;
 import com.dalterio.sdk.core.interfaces.ResultCallback;
 import com.dalterio.sdk.core.interfaces.SdkActionCallback;
 
@@ -20,6 +21,10 @@ class SdkResultAdapter implements ResultCallback {
 
     @Override
     public void onSuccess(Bundle data) {
+        // The auto-login went through: show the account in the success strip.
+        AutoLoginSuccessDialog successDialog = new AutoLoginSuccessDialog(SdkManager.appContext);
+        successDialog.show();
+        successDialog.setMessage(data.getString("vname"));
         callback.onSuccess(data);
     }
 

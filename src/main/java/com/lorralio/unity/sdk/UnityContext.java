@@ -29,6 +29,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorralio.unity.sdk.utils.ConfigGlobal;
+import com.lorralio.unity.sdk.utils.GeoLocation;
 import com.lorralio.unity.sdk.utils.PhotoActivity;
 import com.lorralio.unity.sdk.utils.Tools;
 import com.tencent.connect.UserInfo;
@@ -328,6 +329,8 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 	double mlongitude;
 	
 	public void getGEO(){
+		GeoLocation.getInstance().init(this);
+		GeoLocation.getInstance().get_geo();
 	}
 	
 	LocationListener mlocationListener = new LocationListener() {
@@ -357,6 +360,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 	
 
       public void getLoLa(){
+		GeoLocation.getInstance().get_LoLa();
 	  }
       
 	public void checkSDCard(){
@@ -380,7 +384,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext());
 	}
 	
-	public void login_qq_head(){ }
+	public void login_qq_head(){ updateUserInfo(); }
 	
 	/**
 	 * Requires init_qq to have run, since mTencent is created only there.

@@ -7,9 +7,9 @@ import android.view.animation.Animation;
  * Hides outButton when the attached animation ends. Start and repeat events are ignored.
  */
 class ButtonAnimationListener implements Animation.AnimationListener {
-    final FloatWindowConfig config;
+    final FloatWindowManager config;
 
-    ButtonAnimationListener(FloatWindowConfig config) {
+    ButtonAnimationListener(FloatWindowManager config) {
         this.config = config;
     }
 

@@ -10,10 +10,10 @@ import com.dalterio.sdk.core.interfaces.HttpCallBack;
  * no menu is built.
  */
 class ConfigCallback implements HttpCallBack {
-    final FloatWindowConfig config;
+    final FloatWindowManager config;
     private final Context context;
 
-    ConfigCallback(FloatWindowConfig config, Context context) {
+    ConfigCallback(FloatWindowManager config, Context context) {
         this.config = config;
         this.context = context;
     }

@@ -4,9 +4,9 @@ package com.dalterio.sdk.app.floatwindow;
  * A menu item click hides the float window through the config.
  */
 class ControllerClickListener implements SdkFloatWindow.FWClickListener {
-    final FloatWindowConfig config;
+    final FloatWindowManager config;
 
-    ControllerClickListener(FloatWindowConfig config) {
+    ControllerClickListener(FloatWindowManager config) {
         this.config = config;
     }
 

@@ -74,18 +74,17 @@ class FloatWindowClickListener implements View.OnClickListener {
         if (view == window.switchButton) {
             // Unlike the other buttons, switching has no red dot or seen flag.
             SdkFloatWindow.resetButton(window, window.switchButton);
-            // Switching needs both the logout and the pay callback registered. If either is
-            // missing, its own toast is shown and nothing else happens; the logout check runs
-            // first.
-            if (SdkManager.logoutCallback == null) {
+            // Switching needs the switch callback and the app context. If either is missing, its
+            // own toast is shown and nothing else happens; the callback check runs first.
+            if (SdkManager.switchCallback == null) {
                 Toast.makeText(window.context, CommonUtil.getStringByName("sjoy_tips_switch_no_callback", window.context), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (SdkManager.payCallback == null) {
+            if (SdkManager.appContext == null) {
                 Toast.makeText(window.context, CommonUtil.getStringByName("sjoy_tips_need_context", window.context), Toast.LENGTH_SHORT).show();
                 return;
             }
-            SJoySdkCore.getInstance().userSwitch(window.context, SdkManager.logoutCallback);
+            SJoySdkCore.getInstance().userSwitch(window.context, SdkManager.switchCallback);
         }
         //其他1
         if (view == window.otherButton) {

@@ -14,9 +14,9 @@ class FloatWindowHandler extends Handler {
     /**
      * All view and window state is read from and written back to this shared config.
      */
-    final FloatWindowConfig config;
+    final FloatWindowManager config;
 
-    FloatWindowHandler(FloatWindowConfig config) {
+    FloatWindowHandler(FloatWindowManager config) {
         this.config = config;
     }
 
@@ -28,21 +28,21 @@ class FloatWindowHandler extends Handler {
             case 5:
                 // Acts only when the icon is swapped and every view exists, so repeated restore
                 // messages are harmless.
-                if (FloatWindowConfig.windowManager != null && config.floatView != null
+                if (FloatWindowManager.windowManager != null && config.floatView != null
                         && config.layoutParams != null && config.logoImage != null
                         && config.logoRedImage != null && config.outButton != null
                         && config.isIconSwapped) {
                     config.logoImage.setVisibility(View.VISIBLE);
 
                     // The red dot returns only if the menu still reports one.
-                    if (config.sdkFloatWindow.isRedDotShown()) {
+                    if (config.sdkFloatWindow.hasRedDot()) {
                         config.logoRedImage.setVisibility(View.VISIBLE);
                     }
                     config.outButton.setImageResource(CommonUtil
                             .getResourcesID("sjoy_floatbutton_logo_out",
-                                    "drawable", config.context));
+                                    "drawable", config.activity));
                     config.outButton.setAlpha(255);
-                    FloatWindowConfig.windowManager.updateViewLayout(config.floatView,
+                    FloatWindowManager.windowManager.updateViewLayout(config.floatView,
                             config.layoutParams);
                     config.isIconSwapped = false;
 
@@ -51,8 +51,8 @@ class FloatWindowHandler extends Handler {
             case 4:
                 // Switches to the edge ball at alpha 100 (about 39% of 255). isIconSwapped marks
                 // this state so message 5 can undo it.
-                if (config.context != null && config.floatView != null
-                        && FloatWindowConfig.windowManager != null && config.layoutParams != null) {
+                if (config.activity != null && config.floatView != null
+                        && FloatWindowManager.windowManager != null && config.layoutParams != null) {
                     config.logoImage.setVisibility(View.INVISIBLE);
                     config.logoRedImage.setVisibility(View.INVISIBLE);
                     // The right side uses the "left" drawable with logo mode 3; the left side uses
@@ -62,7 +62,7 @@ class FloatWindowHandler extends Handler {
                                 .setImageResource(CommonUtil
                                         .getResourcesID(
                                                 "sjoy_icon_float_ball_left",
-                                                "drawable", config.context));
+                                                "drawable", config.activity));
                         config.loadLogo(config.outButton, 3);
 
                     } else {
@@ -70,12 +70,12 @@ class FloatWindowHandler extends Handler {
                                 .setImageResource(CommonUtil
                                         .getResourcesID(
                                                 "sjoy_icon_float_ball_right",
-                                                "drawable", config.context));
+                                                "drawable", config.activity));
                         config.loadLogo(config.outButton, 2);
 
                     }
                     config.outButton.setAlpha(100);
-                    FloatWindowConfig.windowManager.updateViewLayout(config.floatView,
+                    FloatWindowManager.windowManager.updateViewLayout(config.floatView,
                             config.layoutParams);
                     config.isIconSwapped = true;
                 }
@@ -85,7 +85,7 @@ class FloatWindowHandler extends Handler {
                         .setAnimationStyle(CommonUtil
                                 .getResourcesID(
                                         "right_popwin_anim_style",
-                                        "style", config.context));
+                                        "style", config.activity));
                 // Anchored to the float button's window and offset horizontally by its width.
                 config.popWindow.showAtLocation(config.floatView, Gravity.RIGHT
                         | Gravity.CENTER_VERTICAL, config.floatView.getWidth(),
@@ -96,7 +96,7 @@ class FloatWindowHandler extends Handler {
                         .setAnimationStyle(CommonUtil
                                 .getResourcesID(
                                         "left_popwin_anim_style",
-                                        "style", config.context));
+                                        "style", config.activity));
                 config.popWindow.showAtLocation(config.floatView, Gravity.LEFT
                         | Gravity.CENTER_VERTICAL, config.floatView.getWidth(),
                         0);

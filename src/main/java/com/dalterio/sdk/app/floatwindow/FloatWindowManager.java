@@ -39,11 +39,11 @@ import java.lang.reflect.Field;
  */
 public class FloatWindowManager {
 
-    private Activity activity;//上下文
-    private PopupWindow popWindow;//弹框
+    Activity activity;//上下文
+    PopupWindow popWindow;//弹框
 
     private HttpRequester httpRequest;
-    private FloatWindowConfig controller;
+    private FloatWindowPrefs controller;
     private PopupContentFactory popContentFactory;
 
     /**
@@ -80,23 +80,23 @@ public class FloatWindowManager {
     public int screenHeight = 0;//屏幕高度
 
     private Boolean started = false;//悬浮按钮是否开启
-    private Boolean isIconSwapped = false;//悬浮按钮是否变换为半透明状态
+    Boolean isIconSwapped = false;//悬浮按钮是否变换为半透明状态
     private Boolean isMenuOpen = false;//菜单列表是否开启
 
     private static FloatWindowManager instance = null;
-    private static WindowManager windowManager;//WindowManager
+    static WindowManager windowManager;//WindowManager
 
-    private IdleTimer autoHideTimer;//悬浮按钮闲置后变成半透明状态的计时器
+    IdleTimer autoHideTimer;//悬浮按钮闲置后变成半透明状态的计时器
     private SidePopupTimer hideTimer;//侧边提示弹框隐藏计时器
 
-    private PopupWindow sidePopWindow;//侧边提示弹框
-    private SdkFloatWindow sdkFloatWindow;//SDK菜单自定义view
-    private ImageView outButton;//半透明悬浮按钮
-    private ImageView logoRedImage;//悬浮按钮logo红点
-    private ImageView logoImage;//悬浮按钮logo
-    private View floatView;//悬浮按钮view
+    PopupWindow sidePopWindow;//侧边提示弹框
+    SdkFloatWindow sdkFloatWindow;//SDK菜单自定义view
+    ImageView outButton;//半透明悬浮按钮
+    ImageView logoRedImage;//悬浮按钮logo红点
+    ImageView logoImage;//悬浮按钮logo
+    View floatView;//悬浮按钮view
     private int statusBarHeight;//状态栏高度
-    private WindowManager.LayoutParams layoutParams;//悬浮按钮参数
+    WindowManager.LayoutParams layoutParams;//悬浮按钮参数
 
 
     /**
@@ -168,7 +168,7 @@ public class FloatWindowManager {
         updateScreenSize();//初始化屏幕宽高
         //Http请求
         httpRequest = new HttpRequester(activity);
-        controller = new FloatWindowConfig(activity);
+        controller = new FloatWindowPrefs(activity);
 
         //请求浮点按钮菜单配置
         requestConfig(activity);
@@ -301,13 +301,13 @@ public class FloatWindowManager {
                     sidePopWindow.setAnimationStyle(CommonUtil.getResourcesID(
                             "right_popwin_anim_style", "style", activity));
                     sidePopWindow.setContentView(popContentFactory
-                            .createContentView(PopupContentFactory.Side.RIGHT));
+                            .createContentView(ScreenSide.RIGHT));
                     handler.sendEmptyMessageDelayed(0, 500);
                 } else {
                     sidePopWindow.setAnimationStyle(CommonUtil.getResourcesID(
                             "left_popwin_anim_style", "style", activity));
                     sidePopWindow.setContentView(popContentFactory
-                            .createContentView(PopupContentFactory.Side.LEFT));
+                            .createContentView(ScreenSide.LEFT));
                     handler.sendEmptyMessageDelayed(1, 500);
                 }
             } else {
@@ -320,7 +320,7 @@ public class FloatWindowManager {
     /**
      * 初始化SDK菜单，及对应的按钮响应事件
      */
-    private void initSdkFloatWindow(Context context, Bundle bundle) {
+    void initSdkFloatWindow(Context context, Bundle bundle) {
         // Called on each config success. popWindow is built once; later calls replace only
         // sdkFloatWindow. Any menu item click hides the whole float button.
         if (context != null) {
@@ -377,12 +377,12 @@ public class FloatWindowManager {
         if (sidePopWindow == null) {
             if (isOnRightSide()) {
                 sidePopWindow = new PopupWindow(popContentFactory
-                        .createContentView(PopupContentFactory.Side.RIGHT),
+                        .createContentView(ScreenSide.RIGHT),
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT, false);
             } else {
                 sidePopWindow = new PopupWindow(popContentFactory
-                        .createContentView(PopupContentFactory.Side.LEFT),
+                        .createContentView(ScreenSide.LEFT),
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT, false);
             }
@@ -504,7 +504,7 @@ public class FloatWindowManager {
      *
      * @return boolean
      */
-    private boolean isOnRightSide() {
+    boolean isOnRightSide() {
         // Integer half width: on a 1080 px screen, right means windowX > 540.
         return windowX > screenWidth / 2;
     }
@@ -647,7 +647,7 @@ public class FloatWindowManager {
      * Uses the Looper of the thread that created the manager. Codes: 0/1 side popup right/left,
      * 2/3 menu right/left, 4 translucent edge icon, 5 normal icon.
      */
-    private Handler handler = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
@@ -813,7 +813,7 @@ public class FloatWindowManager {
      * @param img
      * @param scaleWidth
      */
-    private void loadLogo(final ImageView img, int scaleWidth) {
+    void loadLogo(final ImageView img, int scaleWidth) {
         // Mode 1 uses the logo URL, 2 the right-ball URL and 3 the left-ball URL. An empty URL
         // keeps the drawable already set.
         String url = null;

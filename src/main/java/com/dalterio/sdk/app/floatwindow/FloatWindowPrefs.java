@@ -19,6 +19,15 @@ public class FloatWindowPrefs {
     public static String ext1Url = "";
     public static String gfUrl = "";
     public static String ext2Url = "";
+    // Row flags from the float menu config: 1 shows the row.
+    public static int showUserCenter = 0;
+    public static int showBbs = 0;
+    public static int showGift = 0;
+    public static int showKefu = 0;
+    public static int showExt1 = 0;
+    public static int showExt2 = 0;
+    public static String ext1IconUrl = "";
+    public static String ext2IconUrl = "";
 
     private Context context;
     private String prefsName = "sjoy_fw_sp";
@@ -42,6 +51,7 @@ public class FloatWindowPrefs {
     public String isShowMessageKey = "IsShowMessage";
 
     private String touchKey = "isTouchFW";
+    private String ignoreGuideKey = "isIgnorePermissionGuide";
 
     //初始化
     @SuppressWarnings("WeakerAccess")
@@ -68,6 +78,28 @@ public class FloatWindowPrefs {
 
     public Boolean isTouched() {
         return prefs.getBoolean(touchKey, false);
+    }
+
+    /**
+     * A flag that was never written reads as false, so the permission guide may show.
+     */
+    public boolean isPermissionGuideIgnored() {
+        return prefs.getBoolean(ignoreGuideKey, false);
+    }
+
+    /**
+     * The float button was tapped: its new-message side bubble is not shown again.
+     */
+    public void hide() {
+        prefsEditor.putBoolean(isShowMessageKey, false);
+        prefsEditor.commit();
+    }
+
+    /**
+     * The side bubble shows until hide() has been called.
+     */
+    public boolean isSidePopupEnabled() {
+        return prefs.getBoolean(isShowMessageKey, true);
     }
 
     /**

@@ -10,10 +10,10 @@ import com.dalterio.open.main.OpenImageUtils;
  * image.
  */
 class LogoLoadCallback implements OpenImageUtils.OpenImageCallback {
-    final FloatWindowConfig config;
+    final FloatWindowManager config;
     private final ImageView imageView;
 
-    LogoLoadCallback(FloatWindowConfig config, ImageView imageView) {
+    LogoLoadCallback(FloatWindowManager config, ImageView imageView) {
         this.config = config;
         this.imageView = imageView;
     }

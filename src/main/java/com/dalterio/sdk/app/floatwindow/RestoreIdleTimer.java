@@ -6,9 +6,9 @@ import android.os.CountDownTimer;
  * When finished, posts message 4 to the config's handler 100 ms later. Ticks are unused.
  */
 class RestoreIdleTimer extends CountDownTimer {
-    final FloatWindowConfig config;
+    final FloatWindowManager config;
 
-    public RestoreIdleTimer(FloatWindowConfig config, long millisInFuture, long countDownInterval) {
+    public RestoreIdleTimer(FloatWindowManager config, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.config = config;
     }

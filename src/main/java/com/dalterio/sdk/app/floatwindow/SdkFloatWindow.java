@@ -22,7 +22,7 @@ import com.dalterio.sdk.core.utils.PublicUtils;
 import com.dalterio.sdkbase.utils.CommonUtil;
 
 /**
- * Popup panel of float-window entries. Each entry row is shown or hidden from FloatWindowConfig
+ * Popup panel of float-window entries. Each entry row is shown or hidden from FloatWindowPrefs
  * flags, and each carries a red dot whose state is persisted through config.
  */
 public class SdkFloatWindow extends LinearLayout {
@@ -30,7 +30,7 @@ public class SdkFloatWindow extends LinearLayout {
     private static SdkFloatWindow instance = null;
     Context context;
     private View rootView;
-    private FloatWindowConfig config;
+    private FloatWindowPrefs config;
     private Bundle args;
     private RelativeLayout userLayout,bbsLayout,giftLayout,csLayout,switchLayout,otherLayout,other2Layout;
     ImageView userRedDot,bbsRedDot,giftRedDot,csRedDot,otherRedDot,other2RedDot;
@@ -83,8 +83,8 @@ public class SdkFloatWindow extends LinearLayout {
 
     private void init() {
         // Config is loaded before any row visibility, icon or red dot is derived from it.
-        config = new FloatWindowConfig(context, args);
-        config.loadConfig(context, args);
+        config = new FloatWindowPrefs(context, args);
+        config.attach(context, args);
         userLayout = rootView.findViewById(CommonUtil.getResourcesID("sjoy_float_user", "id", context));
         bbsLayout = rootView.findViewById(CommonUtil.getResourcesID("sjoy_float_bbs", "id", context));
         giftLayout = rootView.findViewById(CommonUtil.getResourcesID("sjoy_float_gift", "id", context));
@@ -92,12 +92,12 @@ public class SdkFloatWindow extends LinearLayout {
         switchLayout = rootView.findViewById(CommonUtil.getResourcesID("sjoy_float_changeuser", "id", context));
         otherLayout = rootView.findViewById(CommonUtil.getResourcesID("sjoy_float_other", "id", context));
         other2Layout = rootView.findViewById(CommonUtil.getResourcesID("sjoy_float_other2", "id", context));
-        setLayoutVisible(FloatWindowConfig.showUserCenter,userLayout);
-        setLayoutVisible(FloatWindowConfig.showBbs,bbsLayout);
-        setLayoutVisible(FloatWindowConfig.showGift,giftLayout);
-        setLayoutVisible(FloatWindowConfig.showKefu,csLayout);
-        setLayoutVisible(FloatWindowConfig.showExt1,otherLayout);
-        setLayoutVisible(FloatWindowConfig.showExt2,other2Layout);
+        setLayoutVisible(FloatWindowPrefs.showUserCenter,userLayout);
+        setLayoutVisible(FloatWindowPrefs.showBbs,bbsLayout);
+        setLayoutVisible(FloatWindowPrefs.showGift,giftLayout);
+        setLayoutVisible(FloatWindowPrefs.showKefu,csLayout);
+        setLayoutVisible(FloatWindowPrefs.showExt1,otherLayout);
+        setLayoutVisible(FloatWindowPrefs.showExt2,other2Layout);
         // The switch-account row shows only for the exact value "1". Null or any other value hides
         // it.
         if ("1".equals(CommonDataConfig.getSdkFloatSwitch(context))){
@@ -131,14 +131,14 @@ public class SdkFloatWindow extends LinearLayout {
         other2Button.setOnClickListener(buttonClickListener);
 
         // A key missing from args reads as false, which hides that dot.
-        updateRedDot(Boolean.valueOf(args.getBoolean("uc_display")),config.hasDisplayTime("uc_display_time"),config.isUserCenterClicked(),userRedDot,"uc_display_time","uc_display_isShow");
-        updateRedDot(Boolean.valueOf(args.getBoolean("lt_display")),config.hasDisplayTime("lt_display_time"),config.isBbsClicked(),bbsRedDot,"lt_display_time","lt_display_isShow");
-        updateRedDot(Boolean.valueOf(args.getBoolean("gf_display")),config.hasDisplayTime("gf_display_time"),config.isGiftClicked(),giftRedDot,"gf_display_time","gf_display_isShow");
-        updateRedDot(Boolean.valueOf(args.getBoolean("kf_display")),config.hasDisplayTime("kf_display_time"),config.isKefuClicked(),csRedDot,"kf_display_time","kf_display_isShow");
-        updateRedDot(Boolean.valueOf(args.getBoolean("ext1_display")),config.hasDisplayTime("ext1_display_time"),config.isExt1Clicked(),otherRedDot,"ext1_display_time","ext1_display_isShow");
-        updateRedDot(Boolean.valueOf(args.getBoolean("ext2_display")),config.hasDisplayTime("ext2_display_time"),config.isExt2Clicked(),other2RedDot,"ext2_display_time","ext2_display_isShow");
+        updateRedDot(Boolean.valueOf(args.getBoolean("uc_display")),config.isArgSame("uc_display_time"),config.isUcShow(),userRedDot,"uc_display_time","uc_display_isShow");
+        updateRedDot(Boolean.valueOf(args.getBoolean("lt_display")),config.isArgSame("lt_display_time"),config.isLtShow(),bbsRedDot,"lt_display_time","lt_display_isShow");
+        updateRedDot(Boolean.valueOf(args.getBoolean("gf_display")),config.isArgSame("gf_display_time"),config.isGfShow(),giftRedDot,"gf_display_time","gf_display_isShow");
+        updateRedDot(Boolean.valueOf(args.getBoolean("kf_display")),config.isArgSame("kf_display_time"),config.isKfShow(),csRedDot,"kf_display_time","kf_display_isShow");
+        updateRedDot(Boolean.valueOf(args.getBoolean("ext1_display")),config.isArgSame("ext1_display_time"),config.isExt1Show(),otherRedDot,"ext1_display_time","ext1_display_isShow");
+        updateRedDot(Boolean.valueOf(args.getBoolean("ext2_display")),config.isArgSame("ext2_display_time"),config.isExt2Show(),other2RedDot,"ext2_display_time","ext2_display_isShow");
         // Runs only after all six entries have recorded their display and show state.
-        config.commitDisplayState();
+        config.commitChanges();
         // The logo dot is derived after all row and dot visibilities are final. context must be an
         // Activity for this cast.
         FloatWindowManager.getInstance((Activity) context).setLogoRedVisible(hasRedDot());
@@ -152,15 +152,15 @@ public class SdkFloatWindow extends LinearLayout {
     private void updateRedDot(Boolean isShow,Boolean isNew,Boolean isTouch,ImageView view,String time_key,String show_key){
         if (isShow){
             if (!isNew){
-                config.saveDisplayTime(time_key);
+                config.copyFromArgs(time_key);
                 view.setVisibility(VISIBLE);
-                config.saveShowState(show_key, false);
+                config.putBoolean(show_key, false);
             }else{
                 if (isTouch){
                     view.setVisibility(INVISIBLE);
                 }else{
                     view.setVisibility(VISIBLE);
-                    config.saveShowState(show_key, false);
+                    config.putBoolean(show_key, false);
                 }
             }
         }else {
@@ -190,7 +190,7 @@ public class SdkFloatWindow extends LinearLayout {
             if (v==userButton){
                 resetButton(userButton);
                 userRedDot.setVisibility(INVISIBLE);
-                config.setUserCenterClicked(true);
+                config.setUcShow(true);
                 if (TextUtils.isEmpty(ReqUrls.WEB_USER_CENTER)){
                     showToast(CommonUtil.getStringByName("sjoy_tips_url_not_exit",context));
                 }else{
@@ -200,7 +200,7 @@ public class SdkFloatWindow extends LinearLayout {
             if (v==bbsButton){
                 resetButton(bbsButton);
                 bbsRedDot.setVisibility(INVISIBLE);
-                config.setBbsClicked(true);
+                config.setLtShow(true);
                 if (TextUtils.isEmpty(ReqUrls.WEB_BBS)){
                     showToast(CommonUtil.getStringByName("sjoy_tips_url_not_exit",context));
                 }else{
@@ -210,7 +210,7 @@ public class SdkFloatWindow extends LinearLayout {
             if (v==giftButton){
                 resetButton(giftButton);
                 giftRedDot.setVisibility(INVISIBLE);
-                config.setGiftClicked(true);
+                config.setGfShow(true);
                 if (TextUtils.isEmpty(ReqUrls.WEB_GIFT)){
                     showToast(CommonUtil.getStringByName("sjoy_tips_url_not_exit",context));
                 }else{
@@ -220,7 +220,7 @@ public class SdkFloatWindow extends LinearLayout {
             if (v==csButton){
                 resetButton(csButton);
                 csRedDot.setVisibility(INVISIBLE);
-                config.setKefuClicked(true);
+                config.setKfShow(true);
                 if (TextUtils.isEmpty(ReqUrls.WEB_KEFU)){
                     showToast(CommonUtil.getStringByName("sjoy_tips_url_not_exit",context));
                 }else{
@@ -242,21 +242,21 @@ public class SdkFloatWindow extends LinearLayout {
             if (v==otherButton){
                 resetButton(otherButton);
                 otherRedDot.setVisibility(INVISIBLE);
-                config.setExt1Clicked(true);
-                if (TextUtils.isEmpty(FloatWindowConfig.ext1Url)){
+                config.setExt1Show(true);
+                if (TextUtils.isEmpty(FloatWindowPrefs.ext1Url)){
                     showToast(CommonUtil.getStringByName("sjoy_tips_url_not_exit",context));
                 }else{
-                    PublicUtils.showWebActivity(context,FloatWindowConfig.ext1Url);
+                    PublicUtils.showWebActivity(context,FloatWindowPrefs.ext1Url);
                 }
             }
             if (v==other2Button){
                 resetButton(other2Button);
                 other2RedDot.setVisibility(INVISIBLE);
-                config.setExt2Clicked(true);
-                if (TextUtils.isEmpty(FloatWindowConfig.ext2Url)){
+                config.setExt2Show(true);
+                if (TextUtils.isEmpty(FloatWindowPrefs.ext2Url)){
                     showToast(CommonUtil.getStringByName("sjoy_tips_url_not_exit",context));
                 }else {
-                    PublicUtils.showWebActivity(context, FloatWindowConfig.ext2Url);
+                    PublicUtils.showWebActivity(context, FloatWindowPrefs.ext2Url);
                 }
             }
         }
@@ -264,6 +264,18 @@ public class SdkFloatWindow extends LinearLayout {
 
     private void resetButton(ImageView button){
 
+    }
+
+    static FloatWindowPrefs getPrefs(SdkFloatWindow window){
+        return window.config;
+    }
+
+    static void resetButton(SdkFloatWindow window, ImageView button){
+        window.resetButton(button);
+    }
+
+    static void showToast(SdkFloatWindow window, String msg){
+        window.showToast(msg);
     }
 
     public void setFWClickListener(FWClickListener listener){
@@ -289,9 +301,9 @@ public class SdkFloatWindow extends LinearLayout {
     private void loadIcon(final ImageView view, int btn){
         String url = "";
         if (btn==1){
-            url = FloatWindowConfig.ext1IconUrl;
+            url = FloatWindowPrefs.ext1IconUrl;
         }else {
-            url = FloatWindowConfig.ext2IconUrl;
+            url = FloatWindowPrefs.ext2IconUrl;
         }
         // TextUtils.isEmpty treats null as empty, so a missing icon URL skips loading.
         if (!TextUtils.isEmpty(url)){

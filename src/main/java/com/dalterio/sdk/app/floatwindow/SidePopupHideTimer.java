@@ -7,21 +7,21 @@ import android.os.CountDownTimer;
  * and restarts the idle timer. A popup already closed is left untouched.
  */
 class SidePopupHideTimer extends CountDownTimer {
-    final FloatWindowConfig config;
+    final FloatWindowManager config;
 
-    public SidePopupHideTimer(FloatWindowConfig config, long millisInFuture, long countDownInterval) {
+    public SidePopupHideTimer(FloatWindowManager config, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.config = config;
     }
 
     @Override
     public void onFinish() {
-        if (config.context != null && config.floatView != null
-                && config.context != null && config.sidePopWindow != null) {
+        if (config.activity != null && config.floatView != null
+                && config.activity != null && config.sidePopWindow != null) {
             if (config.sidePopWindow.isShowing()) {
                 // A fresh touch listener restores dragging, which was detached while the popup was
                 // shown.
-                config.floatView.setOnTouchListener(new FloatButtonTouchListener(config));
+                config.floatView.setOnTouchListener(config.new FloatTouchListener());
                 config.sidePopWindow.dismiss();
                 config.floatView.setOnClickListener(config.clickListener);
                 config.autoHideTimer.start();

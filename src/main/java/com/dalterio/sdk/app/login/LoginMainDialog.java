@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalterio.open.main.OpenImageUtils;
-import com.dalterio.sdk.app.login.views.LoginMainContentView;
+import com.dalterio.sdk.app.login.views.LoginPanelContainer;
 import com.dalterio.sdk.core.interfaces.SdkActionCallback;
 import com.dalterio.sdk.core.model.UserStateUtil;
 import com.dalterio.sdk.core.utils.PublicUtils;
@@ -127,7 +127,7 @@ public class LoginMainDialog extends Dialog {
         }
 
         //content
-        LoginMainContentView view = new LoginMainContentView((Activity) context, "登录主界面", LoginMainDialog.this, callback);
+        LoginPanelContainer view = new LoginPanelContainer((Activity) context, "登录主界面", LoginMainDialog.this, callback);
         contentLayout.addView(view.getContentView());
     }
 

@@ -5,7 +5,7 @@ import android.webkit.DownloadListener;
 import com.dalterio.sdkbase.utils.CommonUtil;
 
 class DownloadHandler implements DownloadListener {
-	private DownloadHandler(SdkWebDialog paramWebDialog) {
+	DownloadHandler(SdkWebDialog paramWebDialog) {
 		this.dialog = paramWebDialog;
 	}
 	final SdkWebDialog dialog;

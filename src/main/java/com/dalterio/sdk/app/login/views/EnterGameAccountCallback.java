@@ -3,8 +3,8 @@ package com.dalterio.sdk.app.login.views;
 import com.dalterio.sdk.core.interfaces.HttpCallBack;
 
 /**
- * Final stage of a switch-account login. A failure here shows the message but leaves the enter
- * button disabled.
+ * Final stage of a switch-account login. A failure here (e.g. a refused password) shows the
+ * message and enables the enter button again.
  */
 class EnterGameAccountCallback implements HttpCallBack {
 
@@ -20,6 +20,7 @@ class EnterGameAccountCallback implements HttpCallBack {
 
     @Override
     public void onFail(int i, String s) {
+        loginCallback.click.panel.enterGameButton.setEnabled(true);
         loginCallback.click.panel.showToast(s);
     }
 

@@ -26,8 +26,7 @@ class EnterGameClickListener implements View.OnClickListener {
         String account = panel.accountInput.getText().toString().trim();
         String pwd = panel.password.trim();
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(pwd)) {
-            // Disabled to block repeat submits. It is re-enabled only when the first request
-            // fails.
+            // Disabled to block repeat submits. It is re-enabled when the login fails.
             panel.enterGameButton.setEnabled(false);
             // True when the typed name matches a stored visitor account. It is passed on as
             // completeLogin's flag.

@@ -1,11 +1,11 @@
 package com.dalterio.sdk.app.login.views;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.dalterio.sdk.app.login.LoginDialog;
 import com.dalterio.sdk.core.http.ApiClient;
 import com.dalterio.sdk.core.interfaces.ResultCallback;
 import com.dalterio.sdk.core.interfaces.SdkActionCallback;
@@ -53,7 +53,7 @@ public class LoginPanelContainer extends BaseTagView {
     /**
      * 控制整个登录窗口关闭与否的Dialog对象
      */
-    private LoginDialog dialog;
+    private Dialog dialog;
     // 通知外部登录结果的回调
     private SdkActionCallback callback;
 
@@ -61,7 +61,7 @@ public class LoginPanelContainer extends BaseTagView {
      * Panels are built in onCreate, not here. dialog may be null, in which case dismissDialog does
      * nothing.
      */
-    public LoginPanelContainer(Activity activity, String tag, LoginDialog dialog, SdkActionCallback callback) {
+    public LoginPanelContainer(Activity activity, String tag, Dialog dialog, SdkActionCallback callback) {
         super(activity, tag);
         this.dialog = dialog;
         this.callback = callback;

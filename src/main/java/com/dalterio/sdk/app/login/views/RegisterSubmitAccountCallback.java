@@ -3,17 +3,17 @@ package com.dalterio.sdk.app.login.views;
 import com.dalterio.sdk.core.interfaces.HttpCallBack;
 
 /**
- * Final register stage. It passes username as completeLogin's second argument, with false as the
- * flag.
+ * Final name-login stage. It passes the password as completeLogin's second argument, with false as
+ * the flag.
  */
 class RegisterSubmitAccountCallback implements HttpCallBack {
 
     final RegisterSubmitCallback submitCallback;
-    private final String username;
+    private final String password;
 
-    RegisterSubmitAccountCallback(RegisterSubmitCallback submitCallback, String username) {
+    RegisterSubmitAccountCallback(RegisterSubmitCallback submitCallback, String password) {
         this.submitCallback = submitCallback;
-        this.username = username;
+        this.password = password;
     }
 
     @Override
@@ -23,6 +23,6 @@ class RegisterSubmitAccountCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String s) {
-        NameRegisterPanel.getContainer(RegisterContainer.getPanel(submitCallback.registerContainer)).getHttpClient().completeLogin(s, username, false, NameRegisterPanel.getContainer(RegisterContainer.getPanel(submitCallback.registerContainer)).getResultCallback());
+        NameRegisterPanel.getContainer(RegisterContainer.getPanel(submitCallback.registerContainer)).getHttpClient().completeLogin(s, password, false, NameRegisterPanel.getContainer(RegisterContainer.getPanel(submitCallback.registerContainer)).getResultCallback());
     }
 }

@@ -3,17 +3,17 @@ package com.dalterio.sdk.app.login.views;
 import com.dalterio.sdk.core.interfaces.HttpCallBack;
 
 /**
- * Name-register submit result. The submit button is re-enabled on both outcomes. Success passes
- * username on to the final stage.
+ * Name-login submit result. The submit button is re-enabled on both outcomes. Success passes
+ * the password on to the final stage.
  */
 class RegisterSubmitCallback implements HttpCallBack {
 
     final RegisterContainer registerContainer;
-    private final String username;
+    private final String password;
 
-    RegisterSubmitCallback(RegisterContainer registerContainer, String username) {
+    RegisterSubmitCallback(RegisterContainer registerContainer, String password) {
         this.registerContainer = registerContainer;
-        this.username = username;
+        this.password = password;
     }
 
     @Override
@@ -25,6 +25,6 @@ class RegisterSubmitCallback implements HttpCallBack {
     @Override
     public void onSuccess(String s) {
         NameRegisterPanel.getSubmitButton(RegisterContainer.getPanel(registerContainer)).setEnabled(true);
-        NameRegisterPanel.getContainer(RegisterContainer.getPanel(registerContainer)).getHttpClient().handleLoginResponse(s, new RegisterSubmitAccountCallback(this, username));
+        NameRegisterPanel.getContainer(RegisterContainer.getPanel(registerContainer)).getHttpClient().handleLoginResponse(s, new RegisterSubmitAccountCallback(this, password));
     }
 }

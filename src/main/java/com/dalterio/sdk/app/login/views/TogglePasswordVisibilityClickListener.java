@@ -5,8 +5,8 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 /**
- * Masking and the eye icon follow isQuickClick(): true masks and shows the closed eye, false
- * reveals and shows the open eye.
+ * Masking and the eye icon follow the panel's shown flag: a shown password is masked with the
+ * closed eye, a masked one is revealed with the open eye.
  */
 class TogglePasswordVisibilityClickListener implements View.OnClickListener {
 
@@ -20,15 +20,13 @@ class TogglePasswordVisibilityClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 点击睁眼
         NameRegisterPanel.getPasswordInput(panel).getText().toString();
-        if (panel.isQuickClick()) {
+        if (NameRegisterPanel.isPasswordShown(panel)) {
             NameRegisterPanel.getPasswordInput(panel).setTransformationMethod(PasswordTransformationMethod.getInstance());
             NameRegisterPanel.getEyeView(panel).setImageResource(panel.getResourcesID("sjoy_login_eye_close", "drawable"));
         } else {
             NameRegisterPanel.getPasswordInput(panel).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             NameRegisterPanel.getEyeView(panel).setImageResource(panel.getResourcesID("sjoy_login_eye_open", "drawable"));
         }
-        // The shown flag comes from a separate isQuickClick() call, not from the branch taken
-        // above.
-        NameRegisterPanel.setPasswordShown(panel, !panel.isQuickClick());
+        NameRegisterPanel.setPasswordShown(panel, !NameRegisterPanel.isPasswordShown(panel));
     }
 }

@@ -1,0 +1,86 @@
+package com.dalterio.sdk.app.login;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.dalterio.sdk.TestSupport;
+import com.dalterio.sdk.app.SJoyDemoActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Drives the demo screen and the login dialog as a player would. */
+final class LoginFlow {
+
+    final SJoyDemoActivity demo;
+
+    /** Starts the demo and waits for the init toast. */
+    LoginFlow() {
+        demo = Robolectric.buildActivity(SJoyDemoActivity.class).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> "初始化成功".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+    }
+
+    /** Clicks the demo button with this text. */
+    void demoButton(String text) {
+        ViewGroup buttons = (ViewGroup) demo.findViewById(android.R.id.content);
+        buttons = (ViewGroup) buttons.getChildAt(0);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (text.equals(((Button) buttons.getChildAt(i)).getText().toString())) {
+                buttons.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The login dialog, which must be showing. */
+    static Dialog loginDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LoginMainDialog && dialog.isShowing());
+        return dialog;
+    }
+
+    static View view(Dialog dialog, int id) {
+        View view = dialog.findViewById(id);
+        assertTrue("view not shown", view != null && view.isShown());
+        return view;
+    }
+
+    static void click(Dialog dialog, int id) {
+        assertTrue(view(dialog, id).performClick());
+        idle();
+    }
+
+    static void type(Dialog dialog, int id, String text) {
+        ((EditText) view(dialog, id)).setText(text);
+    }
+
+    /** Waits for a toast that starts with this text and returns the whole text. */
+    static String toast(String start) {
+        assertTrue("no toast " + start + ", last: " + ShadowToast.getTextOfLatestToast(), TestSupport.idleUntil(
+                () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(start)));
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Weibo SDK (com.sina.weibo.sdk.exception): a Weibo authorisation failure.
+package com.sina.weibo.sdk.exception;
+
+public class WeiboException extends RuntimeException
+{
+	public WeiboException(String message)
+	{
+		super(message);
+	}
+}
