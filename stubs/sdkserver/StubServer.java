@@ -235,7 +235,10 @@ public class StubServer {
         if (path.equals("/pay/query")) {
             return payQuery(p);
         }
-        JSONObject game = settings.getJSONObject("games").optJSONObject(p.getOrDefault("game_key", ""));
+        JSONObject games = settings.getJSONObject("games");
+        // a game key given as text stands for the game under that other key
+        Object entry = games.opt(p.getOrDefault("game_key", ""));
+        JSONObject game = entry instanceof String ? games.optJSONObject((String) entry) : (JSONObject) entry;
         switch (path) {
             case "/sdk/init":
             case "/user/login":

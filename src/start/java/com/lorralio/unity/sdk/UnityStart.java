@@ -1,10 +1,14 @@
 package com.lorralio.unity.sdk;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
-import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.dalterio.sdk.TestSupport;
+import com.dalterio.sdk.core.web.SdkWebDialog;
+import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
 import com.lorralio.game.sky.cstv.R;
 import com.unity3d.player.UnityPlayer;
 
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import sdkserver.StubServer;
@@ -33,7 +38,8 @@ public class UnityStart {
         StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         try {
             UnityPlayer.messages.clear();
-            UnityContext game = Robolectric.buildActivity(UnityContext.class).setup().get();
+            ActivityController<UnityContext> started = Robolectric.buildActivity(UnityContext.class).setup();
+            UnityContext game = started.get();
             step("UnityContext started");
 
             game.setPlatformClass("com.lorralio.unity.platform.StarShine");
@@ -54,6 +60,10 @@ public class UnityStart {
             dialog.findViewById(R.id.sjoy_name_submit).performClick();
             await("player signs in as sjoy_test", "login_status");
 
+            // the player leaves the game and comes back: the lifecycle reaches the SDK
+            started.pause().stop().restart().start().resume();
+            step("game paused and resumed");
+
             game.roleEnterGame("{\"uid\":\"r1\",\"uname\":\"星尘\",\"ulv\":\"12\",\"sid\":\"s1\",\"sname\":\"一区\","
                     + "\"coin\":\"300\",\"vip\":\"2\",\"team\":\"银河\",\"extra\":\"\"}");
             step("roleEnterGame (stored by the SDK, no message)");
@@ -63,7 +73,9 @@ public class UnityStart {
             TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != dialog);
             step("pay: " + ShadowDialog.getLatestDialog().getClass().getSimpleName() + " opens on order "
                     + server.lastOrderNo());
-            ShadowDialog.getLatestDialog().cancel();
+            // no billing here: the player closes the page (its close button calls payClose)
+            WebView page = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.sjoy_web_view);
+            ((SdkWebJsInterface) shadowOf(page).getJavascriptInterface(SdkWebDialog.JS_INTERFACE_NAME)).payClose();
             await("player closes the pay page", "pay_status");
 
             game.testTrace("hello from the game");

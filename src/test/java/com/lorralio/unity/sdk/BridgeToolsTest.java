@@ -2,7 +2,6 @@ package com.lorralio.unity.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,11 +24,18 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.c4mprod.ezcodescanner.RootActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lorralio.unity.sdk.utils.ConfigGlobal;
 import com.lorralio.unity.sdk.utils.PhotoActivity;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -45,7 +50,6 @@ import org.robolectric.shadows.ShadowLog;
 
 /** UnityContext's own calls (QR code, photo, location, scanner, clipboard, storage, apps, trace). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BridgeToolsTest {
 
     private UnityContext game;
@@ -60,7 +64,7 @@ public class BridgeToolsTest {
     private static String sent(String funcId) throws Exception {
         String found = null;
         for (UnityPlayer.Message m : UnityPlayer.messages) {
-            JSONObject json = new JSONObject(m.message);
+            JSONObject json = m.message.startsWith("{") ? new JSONObject(m.message) : new JSONObject();
             if (funcId.equals(json.optString("funcId"))) {
                 found = json.optString("msg");
             }
@@ -74,27 +78,36 @@ public class BridgeToolsTest {
         assertEquals(game.getApplicationContext(), ConfigGlobal.myContext);
     }
 
-    @Test
-    public void qrCodeCarriesTheLogoScaledToAFifth() throws Exception {
-        Bitmap logo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+    private static String png(int side) {
+        Bitmap logo = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         logo.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         logo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return Base64.encodeToString(png.toByteArray(), Base64.DEFAULT);
+    }
 
-        String code = game.generateBitmap("https://example.org/invite?id=42", "200", "-16777216",
-                Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
+    @Test
+    public void qrCodeReadsBackWithTheLogo() throws Exception {
+        String code = game.generateBitmap("https://example.org/invite?id=42", "200", "-16777216", png(20));
         byte[] jpeg = Base64.decode(code, Base64.DEFAULT);
         Bitmap qr = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(200, qr.getWidth());
-        // 100 > 200/5, 50 > 40, so the logo is drawn at a quarter: 25px around the centre
-        assertTrue(isRed(qr.getPixel(100, 100)));
-        assertTrue(isRed(qr.getPixel(110, 110)));
-        assertFalse(isRed(qr.getPixel(130, 100)));
-        assertFalse(isRed(qr.getPixel(100, 70)));
+        int[] pixels = new int[200 * 200];
+        qr.getPixels(pixels, 0, 200, 0, 0, 200, 200);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(200, 200, pixels)));
+        assertEquals("https://example.org/invite?id=42", new QRCodeReader().decode(image).getText());
+        assertTrue(Color.red(qr.getPixel(100, 100)) > 200 && Color.green(qr.getPixel(100, 100)) < 80);
     }
 
-    private static boolean isRed(int c) {
-        return Color.red(c) > 200 && Color.green(c) < 80 && Color.blue(c) < 80;
+    @Test
+    public void logoLargerThanAFifthIsScaledDown() throws Exception {
+        Method addLogo = UnityContext.class.getDeclaredMethod("addLogo", Bitmap.class, Bitmap.class);
+        addLogo.setAccessible(true);
+        byte[] logo = Base64.decode(png(100), Base64.DEFAULT);
+        Bitmap withLogo = (Bitmap) addLogo.invoke(game, Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888),
+                BitmapFactory.decodeByteArray(logo, 0, logo.length));
+        // 100 > 200/5, 50 > 40, 25 fits: drawn at a quarter
+        assertTrue(shadowOf(withLogo).getDescription().contains("scaled by (0.25,0.25)"));
     }
 
     @Test
@@ -113,11 +126,12 @@ public class BridgeToolsTest {
         assertEquals(64, crop.intent.getIntExtra("outputX", 0));
         assertEquals(48, crop.intent.getIntExtra("outputY", 0));
         shadow.receiveResult(crop.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+                new Intent().putExtra("data", Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888)));
 
         String path = sent(ConfigGlobal.CALLBACK_GET_PHOTO_END);
         assertTrue(path.endsWith("/" + ConfigGlobal.FILE_NAME));
-        Bitmap saved = BitmapFactory.decodeFile(path);
+        byte[] file = Files.readAllBytes(Paths.get(path));
+        Bitmap saved = BitmapFactory.decodeByteArray(file, 0, file.length);
         assertEquals(64, saved.getWidth());
         assertEquals(48, saved.getHeight());
         assertTrue(photo.isFinishing());
@@ -218,7 +232,6 @@ public class BridgeToolsTest {
     @Test
     public void traceInfoLogs() {
         game.traceInfo("level 3 cleared");
-        assertNotNull(ShadowLog.getLogsForTag("--qtx-trace--").stream()
-                .filter(l -> l.msg.equals("level 3 cleared")).findFirst().orElse(null));
+        assertTrue(ShadowLog.getLogsForTag("--qtx-trace--").stream().anyMatch(l -> l.msg.equals("level 3 cleared")));
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The login jobs, each started from the demo's buttons against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,14 @@ public class LoginJobTest {
         assertTrue(text, text.contains("uname: sjoy_test"));
         AutoLoginSuccessDialog success = shown(AutoLoginSuccessDialog.class);
         assertEquals("sjoy_test", ((TextView) success.findViewById(R.id.login_auto_success_name)).getText().toString());
+
+        // its switch button opens the login dialog instead
+        flow.demoButton("登录|注册");
+        shown(AutoLoginDialog.class).findViewById(R.id.login_auto_switch).performClick();
+        LoginFlow.idleFor(2000);
+        dialog = loginDialog();
+        assertEquals("sjoy_test", ((EditText) view(dialog, R.id.login_home_second_loginphnumber)).getText().toString());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -82,7 +91,7 @@ public class LoginJobTest {
         type(dialog, R.id.sjoy_reg_phone, "13900000001");
         TextView send = (TextView) ((ViewGroup) view(dialog, R.id.sjoy_reg_code_send)).getChildAt(0);
         send.performClick();
-        toast("注册成功");
+        toast(flow.demo.getString(R.string.sjoy_reg_tips_success));
         assertFalse(send.isEnabled());
         type(dialog, R.id.sjoy_reg_code, TestSupport.server.phoneCode("13900000001"));
         type(dialog, R.id.sjoy_reg_phone_password, "abc123");

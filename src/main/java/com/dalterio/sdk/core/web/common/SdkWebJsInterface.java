@@ -387,9 +387,15 @@ public class SdkWebJsInterface {
     public void logoutSdkAccount() {
         printLog("logoutSdkAccount");
 
-        if (SdkManager.logoutCallback != null) {
-            SdkManager.logoutCallback.onSuccess(new Bundle());
-        }
+        // The page calls in on the WebView's own thread; the game's callback shows UI.
+        jsContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (SdkManager.logoutCallback != null) {
+                    SdkManager.logoutCallback.onSuccess(new Bundle());
+                }
+            }
+        });
     }
 
 

@@ -1,0 +1,152 @@
+package com.lorralio.unity.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.res.AssetManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.dalterio.sdk.TestSupport;
+import com.dalterio.sdk.core.model.CommonDataConfig;
+import com.lorralio.game.sky.cstv.R;
+import com.lorralio.unity.sdk.ISDKListener;
+import com.lorralio.unity.sdk.UnityContext;
+import com.unity3d.player.UnityPlayer;
+
+import java.time.Duration;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** UnityContext with the StarShine platform over the SDK, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class StarShineTest {
+
+    private static final String STAR_SHINE = "com.lorralio.unity.platform.StarShine";
+
+    private UnityContext game;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestSupport.stopServer();
+    }
+
+    @Before
+    public void startGame() {
+        UnityPlayer.messages.clear();
+        game = Robolectric.buildActivity(UnityContext.class).setup().get();
+        game.setPlatformClass(STAR_SHINE);
+    }
+
+    /** The last message the game got under funcId, or null. */
+    private static JSONObject sent(String funcId) {
+        JSONObject found = null;
+        for (UnityPlayer.Message m : UnityPlayer.messages) {
+            try {
+                JSONObject json = new JSONObject(m.message);
+                if (funcId.equals(json.optString("funcId"))) {
+                    found = json;
+                }
+            } catch (JSONException e) {
+                // testTrace text
+            }
+        }
+        return found;
+    }
+
+    /** initSDK with the key game_pf.txt carries, as the game does; waits for init_sdk. */
+    private String initSdk() {
+        game.initSDK("YOUR_APP_ID", "YOUR_APP_KEY", "YOUR_APP_SECRET");
+        assertTrue(TestSupport.idleUntil(() -> sent("init_sdk") != null));
+        return sent("init_sdk").optString("msg");
+    }
+
+    private static Dialog loginDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void initSdkReportsSuccessToUnity() {
+        assertEquals("0", initSdk());
+    }
+
+    @Test
+    public void loginBringsTheSdkTokenToUnity() throws Exception {
+        initSdk();
+        game.login();
+        Dialog dialog = loginDialog();
+        dialog.findViewById(R.id.login_home_dalterio_login).performClick();
+        ((EditText) dialog.findViewById(R.id.sjoy_name_account)).setText("sjoy_test");
+        ((EditText) dialog.findViewById(R.id.sjoy_name_password)).setText("123456");
+        dialog.findViewById(R.id.sjoy_name_submit).performClick();
+        assertTrue(TestSupport.idleUntil(() -> sent("login_status") != null));
+        JSONObject status = sent("login_status");
+        assertEquals("0", status.getString("status"));
+        assertEquals(CommonDataConfig.getUserToken(game), status.getString("accessToken"));
+        assertFalse(status.getString("accessToken").isEmpty());
+    }
+
+    @Test
+    public void cancelledLoginGivesStatus1001() throws Exception {
+        initSdk();
+        game.login();
+        loginDialog().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("1001", sent("login_status").getString("status"));
+    }
+
+    @Test
+    public void payJsonMissingAKeyReportsNothing() {
+        initSdk();
+        // without "sname"; the full json would be answered (not logged in -> 1003)
+        game.pay("{\"amount\":\"6\",\"order\":\"o1\",\"pname\":\"p\",\"extra\":\"\",\"uid\":\"r1\","
+                + "\"uname\":\"n\",\"ulv\":\"1\",\"sid\":\"s1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(sent("pay_status"));
+    }
+
+    @Test
+    public void unknownPlatformClassKeepsThePreviousAdapter() {
+        ISDKListener before = game.mISDKListener;
+        game.setPlatformClass("com.lorralio.unity.platform.NoSuchPlatform");
+        assertSame(before, game.mISDKListener);
+        assertEquals(STAR_SHINE, before.getClass().getName());
+    }
+
+    /** A game whose assets can't be read. */
+    public static class UnreadableAssets extends UnityContext {
+        @Override
+        public AssetManager getAssets() {
+            return new AssetManager();
+        }
+    }
+
+    @Test
+    public void unreadableGamePfSendsEmptyConfig() {
+        Robolectric.buildActivity(UnreadableAssets.class).setup().get().getConfig();
+        JSONObject config = sent("config_get");
+        assertEquals("", config.optString("msg", null));
+    }
+}
