@@ -24,9 +24,9 @@ public class ExitDialogForSecond extends Dialog {
     Context context;
     List<ExitGameBean> gameList;
     boolean exitClicked;
-    ExitCallBack callBack;
+    ExitDialog.ExitCallBack callBack;
 
-    public ExitDialogForSecond(Context context, List<ExitGameBean> gameList, ExitCallBack callBack) {
+    public ExitDialogForSecond(Context context, List<ExitGameBean> gameList, ExitDialog.ExitCallBack callBack) {
         super(context);
         this.context = context;
         this.gameList = gameList;
@@ -54,14 +54,5 @@ public class ExitDialogForSecond extends Dialog {
         Button exitButton = (Button) findViewById(CommonUtil.getResourcesID("exitdialog_exitbtn", "id", context));
         exitButton.setOnClickListener(new SecondExitClickListener(this));
         setOnDismissListener(new SecondDismissListener(this));
-    }
-
-    /**
-     * exit() fires only from the exit button. close() fires on every other dismissal.
-     */
-    public interface ExitCallBack {
-        void exit();
-
-        void close();
     }
 }
