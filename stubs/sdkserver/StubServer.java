@@ -80,7 +80,6 @@ public class StubServer {
     private final Map<String, String> phoneCodes = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<String> events = new ArrayList<>();
-    private final Map<String, String> initData = new HashMap<>();
     private int nextUid = 100001;
     private int nextOrder = 1;
     private String lastOrderNo;
@@ -189,16 +188,6 @@ public class StubServer {
         return map;
     }
 
-    /** Reported events as "game_key:event", oldest first. */
-    public synchronized List<String> events() {
-        return new ArrayList<>(events);
-    }
-
-    /** The init data last sent for a game key, or null. */
-    public synchronized String initData(String gameKey) {
-        return initData.get(gameKey);
-    }
-
     // ---- dispatch ----
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -290,7 +279,6 @@ public class StubServer {
         } catch (JSONException e) {
             return reply(CODE_BAD_INIT_DATA, "初始化数据格式错误", null);
         }
-        initData.put(p.get("game_key"), data);
         JSONObject config = new JSONObject(game.getJSONObject("config").toString());
         // the exit games travel as JSON text, as the SDK's exit config parser reads them
         JSONObject exit = config.optJSONObject("exit_config");

@@ -1,7 +1,7 @@
 // Stand-in for the Baidu location SDK's LocationClient (the SDK can't be had): hands on to Android's
 // LocationManager for the fix and reports each one to the registered BDLocationListeners on the
-// main thread. start() asks for a fix (and repeats every scan span from 1000 ms on);
-// requestLocation() on a started client asks again.
+// main thread. start() asks for one fix, or with a scan span from 1000 ms on for a fix every
+// span; requestLocation() on a started client asks again.
 package com.baidu.location;
 
 import android.content.Context;
@@ -36,8 +36,9 @@ public class LocationClient {
         started = true;
         if (option.scanSpan >= 1000) {
             manager.requestLocationUpdates(provider(), option.scanSpan, 0, new Fix(), Looper.getMainLooper());
+        } else {
+            requestLocation();
         }
-        requestLocation();
     }
 
     public boolean isStarted() {

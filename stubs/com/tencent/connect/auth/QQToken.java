@@ -29,11 +29,6 @@ public class QQToken
 		mOpenId = openId;
 	}
 
-	public String getAccessToken()
-	{
-		return mAccessToken;
-	}
-
 	/** expiresIn is in seconds from now, as QQ gives it. */
 	public void setAccessToken(String accessToken, String expiresIn)
 	{

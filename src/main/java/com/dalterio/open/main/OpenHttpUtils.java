@@ -1,7 +1,6 @@
 package com.dalterio.open.main;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,7 +16,6 @@ public class OpenHttpUtils {
 
     private final ExecutorService workers = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private Context appContext;
 
     private OpenHttpUtils() {
     }
@@ -29,8 +27,10 @@ public class OpenHttpUtils {
         return instance;
     }
 
+    /**
+     * The workers need nothing from the application: they start on first use.
+     */
     public void init(Application application) {
-        appContext = application.getApplicationContext();
     }
 
     void execute(Runnable work) {

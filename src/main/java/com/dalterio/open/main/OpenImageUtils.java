@@ -21,10 +21,7 @@ public class OpenImageUtils {
 
     private static final int TIMEOUT_MS = 10000;
 
-    private final Context context;
-
     public OpenImageUtils(Context context) {
-        this.context = context;
     }
 
     /**

@@ -1,13 +1,12 @@
 package com.dalterio.sdk.app;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+
+import com.dalterio.sdk.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +36,7 @@ public class DemoStart {
         try {
             SJoyDemoActivity activity = Robolectric.buildActivity(SJoyDemoActivity.class).setup().get();
             // the init answer comes back from a worker thread on the paused main looper
-            for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
             View decor = activity.getWindow().getDecorView();
             System.out.println("SJoyDemoActivity buttons:");
             printButtons(decor);

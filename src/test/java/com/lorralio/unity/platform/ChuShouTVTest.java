@@ -57,10 +57,23 @@ public class ChuShouTVTest {
         assertEquals(login.getString("openId"), info.getString("openId"));
     }
 
+    private static final String ORDER = "{\"order\":\"o1\",\"amount\":\"6\",\"pid\":\"p1\",\"pdesc\":\"60钻石\","
+            + "\"pname\":\"钻石\",\"appname\":\"星辰\",\"uid\":\"r1\",\"uname\":\"星尘\",\"notify\":\"http://127.0.0.1/n\",\"extra\":\"x\"}";
+
+    @Test
+    public void payAfterLoginPaysForTheSignedInUser() throws Exception {
+        game.login();
+        JSONObject login = sent("login_status");
+        CSPay.instance().payNextOrder();
+        game.pay(ORDER);
+        assertEquals(login.getString("openId"), CSPay.instance().lastOpenUid);
+        assertEquals(login.getString("accessToken"), CSPay.instance().lastAccessToken);
+        assertEquals("0", sent("pay_status").getString("status"));
+    }
+
     @Test
     public void payBeforeLoginSendsEmptyUserAndUnpaidGives1003() throws Exception {
-        game.pay("{\"order\":\"o1\",\"amount\":\"6\",\"pid\":\"p1\",\"pdesc\":\"60钻石\",\"pname\":\"钻石\","
-                + "\"appname\":\"星辰\",\"uid\":\"r1\",\"uname\":\"星尘\",\"notify\":\"http://127.0.0.1/n\",\"extra\":\"x\"}");
+        game.pay(ORDER);
         assertEquals("", CSPay.instance().lastOpenUid);
         assertEquals("", CSPay.instance().lastAccessToken);
         assertEquals("1003", sent("pay_status").getString("status"));

@@ -91,15 +91,14 @@ public class FloatWindowPrefs {
      * The float button was tapped: its new-message side bubble is not shown again.
      */
     public void hide() {
-        prefsEditor.putBoolean(isShowMessageKey, false);
-        prefsEditor.commit();
+        markTouched();
     }
 
     /**
-     * The side bubble shows until hide() has been called.
+     * The side bubble shows until the float button has been touched.
      */
     public boolean isSidePopupEnabled() {
-        return prefs.getBoolean(isShowMessageKey, true);
+        return !isTouched();
     }
 
     /**

@@ -15,14 +15,12 @@ import java.util.HashMap;
  */
 public class PayUrlBuilder {
 
-    private Context context;
     private HttpRequester requester;
 
     public PayUrlBuilder() {
     }
 
     public PayUrlBuilder(Context context) {
-        this.context = context;
         this.requester = new HttpRequester(context);
     }
 

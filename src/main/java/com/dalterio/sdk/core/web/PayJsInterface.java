@@ -42,12 +42,6 @@ class PayJsInterface extends SdkWebJsInterface {
     }
 
     @Override
-    @JavascriptInterface
-    public void payQuery(String queryUrl) {
-        super.payQuery(queryUrl);
-    }
-
-    @Override
     public void payDismiss(final int result) {
         super.payDismiss(result);
         jsContext.runOnUiThread(new Runnable() {

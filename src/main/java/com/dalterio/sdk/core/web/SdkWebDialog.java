@@ -40,7 +40,6 @@ public class SdkWebDialog extends Dialog {
     View contentView;
     private TextView loadingText;
     private TextView tipsText;
-    SdkWebJsInterface jsInterface;
 
     /**
      * 页面加载超时时间(毫秒)。
@@ -99,8 +98,7 @@ public class SdkWebDialog extends Dialog {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        jsInterface = createJsInterface((Activity) context, webView);
-        webView.addJavascriptInterface(jsInterface, JS_INTERFACE_NAME);
+        webView.addJavascriptInterface(createJsInterface((Activity) context, webView), JS_INTERFACE_NAME);
         webView.setWebViewClient(new DialogWebViewClient(this, context));
         final SdkWebCallback webCallback = new LoadingCallback(this);
         webView.setWebChromeClient(new WebChromeClient() {

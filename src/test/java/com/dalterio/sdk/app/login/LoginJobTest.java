@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalterio.sdk.TestSupport;
+import com.dalterio.sdk.core.model.CommonDataConfig;
 import com.dalterio.sdkbase.view.common.NormalDialog;
 import com.lorralio.game.sky.cstv.R;
 
@@ -130,6 +131,8 @@ public class LoginJobTest {
         click(dialog, R.id.login_home_vlogin);
         assertTrue(toast("登录或者注册成功").contains("uname: yk"));
         assertFalse(dialog.isShowing());
+        // the password the server issued is kept for the visitor's next login
+        assertFalse(CommonDataConfig.getUserPassword(flow.demo).isEmpty());
         // a visitor is told to bind the account
         shown(NormalDialog.class);
 
