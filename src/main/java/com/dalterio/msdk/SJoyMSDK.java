@@ -20,6 +20,8 @@ public class SJoyMSDK {
 
     private static SJoyMSDK instance;
     private SJoyMsdkCallback callback;
+    /** Set by doInit; until then the lifecycle events have no SDK to reach. */
+    private boolean inited;
 
     private SJoyMSDK() {
     }
@@ -37,6 +39,7 @@ public class SJoyMSDK {
     public void doInit(Activity activity, String appKey, SJoyMsdkCallback msdkCallback) {
         callback = msdkCallback;
         SJoySdkCore core = SJoySdkCore.getInstance();
+        inited = true;
         core.init(activity, appKey, new ResultCallback() {
             @Override
             public void onSuccess(Bundle data) {
@@ -184,19 +187,24 @@ public class SJoyMSDK {
             role.setExtra(roleInfo.get("extra"));
         }
         SJoySdkCore.getInstance().updateRoleInfos(role);
-        SJoySdkCore.getInstance().submitRoleInfo(roleInfo);
     }
 
     public void onResume() {
-        SJoySdkCore.getInstance().onResume();
+        if (inited) {
+            SJoySdkCore.getInstance().onResume();
+        }
     }
 
     public void onPause() {
-        SJoySdkCore.getInstance().onPause();
+        if (inited) {
+            SJoySdkCore.getInstance().onPause();
+        }
     }
 
     public void onStop() {
-        SJoySdkCore.getInstance().onStop();
+        if (inited) {
+            SJoySdkCore.getInstance().onStop();
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.dalterio.sdk.TestSupport;
+import com.dalterio.sdk.core.web.PayWebDialog;
 import com.dalterio.sdk.core.web.SdkWebDialog;
 import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
 import com.lorralio.game.sky.cstv.R;
@@ -70,7 +71,7 @@ public class UnityStart {
 
             game.pay("{\"amount\":\"6\",\"order\":\"cp_" + System.currentTimeMillis() + "\",\"pname\":\"60钻石\","
                     + "\"extra\":\"x\",\"uid\":\"r1\",\"uname\":\"星尘\",\"ulv\":\"12\",\"sid\":\"s1\",\"sname\":\"一区\"}");
-            TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+            TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PayWebDialog);
             step("pay: " + ShadowDialog.getLatestDialog().getClass().getSimpleName() + " opens on order "
                     + server.lastOrderNo());
             // no billing here: the player closes the page (its close button calls payClose)

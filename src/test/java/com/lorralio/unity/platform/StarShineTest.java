@@ -13,13 +13,16 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.sdk.TestSupport;
+import com.dalterio.sdk.app.SJoySdkCore;
 import com.dalterio.sdk.core.model.CommonDataConfig;
 import com.lorralio.game.sky.cstv.R;
 import com.lorralio.unity.sdk.ISDKListener;
 import com.lorralio.unity.sdk.UnityContext;
 import com.unity3d.player.UnityPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.json.JSONException;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** UnityContext with the StarShine platform over the SDK, against the stand-in server. */
@@ -39,6 +43,7 @@ public class StarShineTest {
 
     private static final String STAR_SHINE = "com.lorralio.unity.platform.StarShine";
 
+    private ActivityController<UnityContext> controller;
     private UnityContext game;
 
     @BeforeClass
@@ -54,7 +59,8 @@ public class StarShineTest {
     @Before
     public void startGame() {
         UnityPlayer.messages.clear();
-        game = Robolectric.buildActivity(UnityContext.class).setup().get();
+        controller = Robolectric.buildActivity(UnityContext.class).setup();
+        game = controller.get();
         game.setPlatformClass(STAR_SHINE);
     }
 
@@ -88,13 +94,15 @@ public class StarShineTest {
     }
 
     @Test
-    public void initSdkReportsSuccessToUnity() {
-        assertEquals("0", initSdk());
-    }
-
-    @Test
     public void loginBringsTheSdkTokenToUnity() throws Exception {
-        initSdk();
+        // a pause and resume before initSDK, with no SDK yet in the process
+        for (Class<?> type : new Class<?>[] {SJoyMSDK.class, SJoySdkCore.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        controller.pause().stop().restart().resume();
+        assertEquals("0", initSdk());
         game.login();
         Dialog dialog = loginDialog();
         dialog.findViewById(R.id.login_home_dalterio_login).performClick();

@@ -230,6 +230,17 @@ public class BridgeToolsTest {
     }
 
     @Test
+    public void linkBeforeTheGameRunsReachesTheGame() throws Exception {
+        ConfigGlobal.myContext = null;
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("skycstv://invite/7Q9?ch=qq"));
+        Intent launch = shadowOf(Robolectric.buildActivity(JumpActivity.class, link).setup().get()).getNextStartedActivity();
+        assertEquals(UnityContext.class.getName(), launch.getComponent().getClassName());
+        UnityPlayer.messages.clear();
+        Robolectric.buildActivity(UnityContext.class, launch).setup();
+        assertEquals("skycstv://invite/7Q9?ch=qq", sent("scheme_event_join"));
+    }
+
+    @Test
     public void traceInfoLogs() {
         game.traceInfo("level 3 cleared");
         assertTrue(ShadowLog.getLogsForTag("--qtx-trace--").stream().anyMatch(l -> l.msg.equals("level 3 cleared")));
