@@ -53,6 +53,8 @@ public class SdkManager implements SdkInterface {
     public static Context appContext;
     private LoginMainDialog loginDialog;
     public static SdkActionCallback payCallback, switchCallback;
+    /** The order of the pay page last opened: the payment app's success reports it as "no". */
+    public static String payOrderNo;
     public static ResultCallback logoutCallback;
     /**
      * cancelable is one-shot: showLoginDialog applies it to the next login dialog and then resets
@@ -203,7 +205,8 @@ public class SdkManager implements SdkInterface {
     public void openPayWeb(Context context, String payWebUrl, PayInfoBean payInfo, SdkActionCallback callback) {
         hideFloatWindow(context);
         String realUrl = new PayUrlBuilder().buildUrl(context, payWebUrl, payInfo, true);
-        PayWebDialog payWebDialog = new PayWebDialog(context, realUrl, callback, payInfo.getOrder_no_m());
+        payOrderNo = payInfo.getOrder_no_m();
+        PayWebDialog payWebDialog = new PayWebDialog(context, realUrl, callback, payOrderNo);
         payWebDialog.show();
         payWebShowing = true;
         payWebDialog.setOnDismissListener(new PayDismissListener(this));

@@ -157,14 +157,19 @@ public class PayRulesTest {
     }
 
     @Test
-    public void cancelAndFailureReachTheirOwnCallbacks() {
+    public void closeBackAndFailureReachTheirOwnCallbacksOnce() {
         login();
         payPage().payClose();
         Dialog first = ShadowDialog.getLatestDialog();
+        payPage();
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.onBackPressed();
         payPage().payFail();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("cancel:支付已取消", "fail:支付失败"), answers);
-        assertFalse(first.isShowing() || ShadowDialog.getLatestDialog().isShowing());
+        // back after the page answered reports nothing more
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertEquals(List.of("cancel:支付已取消", "cancel:支付已取消", "fail:支付失败"), answers);
+        assertFalse(first.isShowing() || second.isShowing() || ShadowDialog.getLatestDialog().isShowing());
         assertFalse(SdkManager.payWebShowing);
     }
 
@@ -189,6 +194,7 @@ public class PayRulesTest {
     public void upompAnswerReachesThePayCallback() {
         login();
         payPage().payUpomp("upwrp://pay?tn=201");
+        String no = TestSupport.server.lastOrderNo();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SdkPayActionActivity.class.getName(), started.getComponent().getClassName());
@@ -198,7 +204,7 @@ public class PayRulesTest {
         Intent toApp = shadow.getNextStartedActivityForResult().intent;
         assertEquals("upwrp://pay?tn=201", toApp.getDataString());
         shadow.receiveResult(toApp, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
-        assertEquals(List.of("success:null"), answers);
+        assertEquals(List.of("success:" + no), answers);
         assertTrue(payAction.isFinishing());
     }
 }

@@ -43,7 +43,9 @@ public class SdkPayActionActivity extends Activity {
         }
         String payResult = data == null ? null : data.getStringExtra("pay_result");
         if ("success".equalsIgnoreCase(payResult)) {
-            SdkManager.payCallback.onSuccess(new Bundle());
+            Bundle bundle = new Bundle();
+            bundle.putString("no", SdkManager.payOrderNo);
+            SdkManager.payCallback.onSuccess(bundle);
         } else if ("fail".equalsIgnoreCase(payResult)) {
             SdkManager.payCallback.onFailed(CommonUtil.getStringByName("sjoy_tips_pay_failed", this));
         } else {
