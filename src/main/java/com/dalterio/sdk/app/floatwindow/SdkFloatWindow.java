@@ -263,7 +263,7 @@ public class SdkFloatWindow extends LinearLayout {
     };
 
     private void resetButton(ImageView button){
-
+        clickListener.onItemClick();
     }
 
     static FloatWindowPrefs getPrefs(SdkFloatWindow window){
