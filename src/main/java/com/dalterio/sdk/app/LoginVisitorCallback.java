@@ -7,7 +7,7 @@ import com.dalterio.sdk.core.interfaces.SdkActionCallback;
 import com.dalterio.sdk.core.model.CommonDataConfig;
 
 /**
- * Wraps a login callback. It marks the session logged in, sends visitors to onVisitorLogin and
+ * Wraps a login callback. It marks the session logged in, shows visitors the visitor tips and
  * everyone else to the float, and then notifies the caller.
  */
 class LoginVisitorCallback implements SdkActionCallback {

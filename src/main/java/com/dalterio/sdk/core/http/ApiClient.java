@@ -106,8 +106,9 @@ public class ApiClient {
     }
 
     /**
-     * 登录成功：stores token, uid, names, password and visitor flag, saves the account and hands on
-     * uid, uname, vname, token and is_reg. A new visitor account brings its password in the reply.
+     * 登录成功：stores token, uid, names, password and visitor flag (the reply's is_visitor, else the
+     * caller's: a visitor stays one whichever form logged it in), saves the account and hands on uid,
+     * uname, vname, token and is_reg. A new visitor account brings its password in the reply.
      */
     public void handleLogin(String result, String password, Boolean visitor, ResultCallback callback) {
         try {
@@ -118,7 +119,7 @@ public class ApiClient {
             String token = data.optString("token");
             boolean isReg = data.optBoolean("is_reg");
             String pwd = TextUtils.isEmpty(password) ? data.optString("pwd") : password;
-            boolean isVisitor = visitor != null && visitor;
+            boolean isVisitor = data.optBoolean("is_visitor", visitor != null && visitor);
 
             CommonDataConfig.setUserToken(context, token);
             CommonDataConfig.setUid(context, uid);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 
 import com.dalterio.sdk.TestSupport;
 import com.dalterio.sdk.app.SJoyDemoActivity;
+import com.lorralio.game.sky.cstv.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,9 +62,19 @@ final class LoginFlow {
         return dialog;
     }
 
+    /**
+     * The view with this id, scrolled into the dialog's content box as a finger would: it must show
+     * whole there, clear of the notice strip.
+     */
     static View view(Dialog dialog, int id) {
         View view = dialog.findViewById(id);
         assertTrue("view not shown", view != null && view.isShown());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect shown = new Rect();
+        Rect notice = new Rect();
+        dialog.findViewById(R.id.scroll_message_bg).getGlobalVisibleRect(notice);
+        assertTrue("view out of reach", view.getGlobalVisibleRect(shown)
+                && shown.height() == view.getHeight() && !Rect.intersects(shown, notice));
         return view;
     }
 

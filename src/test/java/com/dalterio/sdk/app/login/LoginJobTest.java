@@ -8,10 +8,12 @@ import static com.dalterio.sdk.app.login.LoginFlow.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalterio.sdk.TestSupport;
@@ -24,11 +26,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The login jobs, each started from the demo's buttons against the stand-in server. */
+/**
+ * The login jobs, each started from the demo's buttons against the stand-in server, on a portrait
+ * screen where each tapped control must be within reach.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h480dp-port")
 public class LoginJobTest {
 
     @BeforeClass
@@ -134,6 +141,20 @@ public class LoginJobTest {
         // the password the server issued is kept for the visitor's next login
         assertFalse(CommonDataConfig.getUserPassword(flow.demo).isEmpty());
         // a visitor is told to bind the account
+        shown(NormalDialog.class).dismiss();
+
+        // picked in the 账号登录 form's dropdown, the visitor logs in as a visitor again
+        flow.demoButton("切换账号");
+        dialog = loginDialog();
+        // a tap beside the quick login's controls opens the login panels
+        dialog.findViewById(R.id.login_home_second_rl).performClick();
+        LoginFlow.idle();
+        click(dialog, R.id.login_home_dalterio_login);
+        click(dialog, R.id.sjoy_name_select);
+        ((ListView) shadowOf(flow.demo.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        click(dialog, R.id.sjoy_name_submit);
+        toast("主动切换帐号成功");
+        assertTrue(CommonDataConfig.getUserIsVisitor(flow.demo));
         shown(NormalDialog.class);
 
         flow.demoButton("清除数据");
