@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.dalterio.sdk.TestSupport;
 import com.dalterio.sdk.core.web.PayWebDialog;
@@ -55,10 +54,7 @@ public class UnityStart {
             Dialog dialog = ShadowDialog.getLatestDialog();
             step("login: " + dialog.getClass().getSimpleName() + " opens over the game");
             // the player signs in with the account the stand-in server seeds
-            dialog.findViewById(R.id.login_home_dalterio_login).performClick();
-            ((EditText) dialog.findViewById(R.id.sjoy_name_account)).setText("sjoy_test");
-            ((EditText) dialog.findViewById(R.id.sjoy_name_password)).setText("123456");
-            dialog.findViewById(R.id.sjoy_name_submit).performClick();
+            TestSupport.signInAsTestAccount(dialog);
             await("player signs in as sjoy_test", "login_status");
 
             // the player leaves the game and comes back: the lifecycle reaches the SDK

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,8 +19,6 @@ import com.dalterio.sdk.core.http.ReqUrls;
 import com.dalterio.sdk.core.web.SdkWebDialog;
 import com.lorralio.game.sky.cstv.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,28 +31,14 @@ import org.robolectric.shadows.ShadowToast;
  * config names, and only its exit button ends the activity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExitJobTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestSupport.stopServer();
-    }
+public class ExitJobTest extends TestSupport {
 
     private static SJoyDemoActivity startDemo(String gameKey) {
         SJoyDemoActivity activity = Robolectric.buildActivity(SJoyDemoActivity.class).setup().get();
-        assertTrue(TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null));
+        TestSupport.toast("初始化成功");
         if (gameKey != null) {
-            ShadowToast.reset();
-            activity.sdkCore.init(activity, gameKey, new InitCallback(activity));
-            assertTrue(TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null));
+            TestSupport.initSdk(activity.sdkCore, activity, gameKey);
         }
-        assertEquals("初始化成功", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
         return activity;
     }
 
@@ -82,7 +64,7 @@ public class ExitJobTest {
     @Test
     public void exitButtonShowsGamesAndDownloadOpensItsPage() {
         SJoyDemoActivity activity = startDemo("EXIT2_APP_KEY");
-        clickDemoButton(activity, "退出游戏");
+        TestSupport.demoButton(activity, "退出游戏");
         assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ExitDialogForSecond));
         ExitDialogForSecond dialog = (ExitDialogForSecond) ShadowDialog.getLatestDialog();
         View game2 = dialog.findViewById(R.id.exitdialog_game2);
@@ -115,17 +97,5 @@ public class ExitJobTest {
         dialog.findViewById(R.id.exitdialog_bbsbtn).performClick();
         assertEquals("论坛建设中，尽情期待", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-    }
-
-    private static void clickDemoButton(SJoyDemoActivity activity, String label) {
-        ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            Button button = (Button) layout.getChildAt(i);
-            if (label.equals(button.getText().toString())) {
-                button.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + label);
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.dalterio.sdk.TestSupport;
 import com.dalterio.sdk.core.model.UserStateUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,17 +16,7 @@ import org.robolectric.shadows.ShadowToast;
  * The init job: the demo starts, init reaches the stand-in server and the demo toasts the result.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InitJobTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestSupport.stopServer();
-    }
+public class InitJobTest extends TestSupport {
 
     @Test
     public void demoInitSucceedsAndUnknownGameKeyFails() {

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 
 import com.dalterio.sdk.TestSupport;
 import com.dalterio.sdk.core.model.CommonDataConfig;
@@ -18,8 +16,6 @@ import com.dalterio.sdk.core.web.SdkWebDialog;
 import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
 import com.lorralio.game.sky.cstv.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,28 +28,7 @@ import java.util.Map;
 
 /** Paying from the demo's 支付 button after a login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestSupport.stopServer();
-    }
-
-    private static void click(SJoyDemoActivity demo, String text) {
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) demo.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            if (text.equals(((Button) buttons.getChildAt(i)).getText().toString())) {
-                buttons.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
+public class PayJobTest extends TestSupport {
 
     private static PayWebDialog payDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -72,12 +47,12 @@ public class PayJobTest {
         // a stored account logs in through the auto-login dialog
         CommonDataConfig.setUserVname(demo, "sjoy_test");
         CommonDataConfig.setUserPassword(demo, "123456");
-        click(demo, "登录|注册");
+        TestSupport.demoButton(demo, "登录|注册");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue(TestSupport.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录或者注册成功")));
         String token = CommonDataConfig.getUserToken(demo);
 
-        click(demo, "支付");
+        TestSupport.demoButton(demo, "支付");
         assertTrue(TestSupport.idleUntil(() -> payDialog() != null));
         PayWebDialog dialog = payDialog();
 

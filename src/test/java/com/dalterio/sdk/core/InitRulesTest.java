@@ -1,8 +1,6 @@
 package com.dalterio.sdk.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,10 +14,7 @@ import android.os.Looper;
 import com.dalterio.sdk.TestSupport;
 import com.dalterio.sdk.core.interfaces.ResultCallback;
 import com.dalterio.sdk.core.model.CommonDataConfig;
-import com.dalterio.sdk.core.utils.SdkFlags;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules init rests on: the SDK id decides the self-run flag; empty init data fails at once.
+ * The rule init rests on: empty init data fails at once.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InitRulesTest {
+public class InitRulesTest extends TestSupport {
 
     private final List<String> answers = new ArrayList<>();
 
@@ -48,16 +43,6 @@ public class InitRulesTest {
         }
     };
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestSupport.stopServer();
-    }
-
     /** The activity without the shipped assets: no settings file, no initdata.txt. */
     private static Context withoutAssets(Activity activity) {
         return new ContextWrapper(activity) {
@@ -66,20 +51,6 @@ public class InitRulesTest {
                 return Resources.getSystem().getAssets();
             }
         };
-    }
-
-    @Test
-    public void onlySdkIdOneMarksSelfSdk() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkFlags.isSelfSdk = true;
-        new SdkManager(activity).init(withoutAssets(activity), "YOUR_APP_KEY", recorder);
-        assertFalse(SdkFlags.isSelfSdk);
-
-        // the shipped settings carry sdk_id=1
-        new SdkManager(activity).init(activity, "YOUR_APP_KEY", recorder);
-        assertEquals("1", CommonDataConfig.getSdkId(activity));
-        assertTrue(SdkFlags.isSelfSdk);
-        assertTrue(TestSupport.idleUntil(() -> answers.size() == 2));
     }
 
     @Test

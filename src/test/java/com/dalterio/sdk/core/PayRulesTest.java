@@ -22,9 +22,7 @@ import com.dalterio.sdk.core.web.SdkWebDialog;
 import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
 import com.lorralio.game.sky.cstv.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +39,7 @@ import java.util.List;
  * its own callback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayRulesTest {
+public class PayRulesTest extends TestSupport {
 
     private final List<String> answers = new ArrayList<>();
 
@@ -65,33 +63,11 @@ public class PayRulesTest {
     private Activity activity;
     private SdkManager sdk;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestSupport.stopServer();
-    }
-
     @Before
-    public void initSdk() {
+    public void startSdk() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         sdk = new SdkManager(activity);
-        final List<String> init = new ArrayList<>();
-        sdk.init(activity, "YOUR_APP_KEY", new ResultCallback() {
-            @Override
-            public void onSuccess(Bundle data) {
-                init.add("ok");
-            }
-
-            @Override
-            public void onFail(String msg) {
-                init.add(msg);
-            }
-        });
-        assertTrue(TestSupport.idleUntil(() -> init.contains("ok")));
+        TestSupport.initSdk(sdk, activity, "YOUR_APP_KEY");
     }
 
     private void login() {

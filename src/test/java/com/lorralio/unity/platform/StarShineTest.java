@@ -11,12 +11,15 @@ import android.app.Dialog;
 import android.content.res.AssetManager;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.EditText;
+import android.webkit.WebView;
 
 import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.sdk.TestSupport;
 import com.dalterio.sdk.app.SJoySdkCore;
 import com.dalterio.sdk.core.model.CommonDataConfig;
+import com.dalterio.sdk.core.web.PayWebDialog;
+import com.dalterio.sdk.core.web.SdkWebDialog;
+import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
 import com.lorralio.game.sky.cstv.R;
 import com.lorralio.unity.sdk.ISDKListener;
 import com.lorralio.unity.sdk.UnityContext;
@@ -24,12 +27,11 @@ import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,22 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** UnityContext with the StarShine platform over the SDK, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class StarShineTest {
+public class StarShineTest extends TestSupport {
 
     private static final String STAR_SHINE = "com.lorralio.unity.platform.StarShine";
 
     private ActivityController<UnityContext> controller;
     private UnityContext game;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestSupport.stopServer();
-    }
 
     @Before
     public void startGame() {
@@ -103,17 +95,35 @@ public class StarShineTest {
         }
         controller.pause().stop().restart().resume();
         assertEquals("0", initSdk());
-        game.login();
-        Dialog dialog = loginDialog();
-        dialog.findViewById(R.id.login_home_dalterio_login).performClick();
-        ((EditText) dialog.findViewById(R.id.sjoy_name_account)).setText("sjoy_test");
-        ((EditText) dialog.findViewById(R.id.sjoy_name_password)).setText("123456");
-        dialog.findViewById(R.id.sjoy_name_submit).performClick();
-        assertTrue(TestSupport.idleUntil(() -> sent("login_status") != null));
+        login();
         JSONObject status = sent("login_status");
         assertEquals("0", status.getString("status"));
         assertEquals(CommonDataConfig.getUserToken(game), status.getString("accessToken"));
         assertFalse(status.getString("accessToken").isEmpty());
+    }
+
+    private void login() {
+        game.login();
+        TestSupport.signInAsTestAccount(loginDialog());
+        assertTrue(TestSupport.idleUntil(() -> sent("login_status") != null));
+    }
+
+    @Test
+    public void payPlacesTheGamesOrderAndItsPageClosedGivesStatus1001() throws Exception {
+        initSdk();
+        login();
+        game.pay("{\"amount\":\"6\",\"order\":\"cp_42\",\"pname\":\"60钻石\",\"extra\":\"x\",\"uid\":\"r1\","
+                + "\"uname\":\"星尘\",\"ulv\":\"12\",\"sid\":\"s1\",\"sname\":\"一区\"}");
+        assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PayWebDialog));
+        Map<String, String> order = TestSupport.server.order(TestSupport.server.lastOrderNo());
+        assertEquals("6", order.get("money"));
+        assertEquals("60钻石", order.get("order_name"));
+        assertEquals("cp_42", order.get("order_no"));
+
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.sjoy_web_view);
+        ((SdkWebJsInterface) shadowOf(page).getJavascriptInterface(SdkWebDialog.JS_INTERFACE_NAME)).payClose();
+        assertTrue(TestSupport.idleUntil(() -> sent("pay_status") != null));
+        assertEquals("1001", sent("pay_status").getString("status"));
     }
 
     @Test

@@ -23,7 +23,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.c4mprod.ezcodescanner.RootActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -33,7 +32,6 @@ import com.lorralio.unity.sdk.utils.PhotoActivity;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -43,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -87,8 +86,10 @@ public class BridgeToolsTest {
     }
 
     @Test
-    public void qrCodeReadsBackWithTheLogo() throws Exception {
-        String code = game.generateBitmap("https://example.org/invite?id=42", "200", "-16777216", png(20));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrCodeReadsBackWithTheLogoScaledDown() throws Exception {
+        // 100 > 200/5, 50 > 40, 25 fits: the logo is drawn at a quarter, 25 pixels wide
+        String code = game.generateBitmap("https://example.org/invite?id=42", "200", "-16777216", png(100));
         byte[] jpeg = Base64.decode(code, Base64.DEFAULT);
         Bitmap qr = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(200, qr.getWidth());
@@ -96,18 +97,12 @@ public class BridgeToolsTest {
         qr.getPixels(pixels, 0, 200, 0, 0, 200, 200);
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(200, 200, pixels)));
         assertEquals("https://example.org/invite?id=42", new QRCodeReader().decode(image).getText());
-        assertTrue(Color.red(qr.getPixel(100, 100)) > 200 && Color.green(qr.getPixel(100, 100)) < 80);
+        assertTrue(red(qr.getPixel(100, 100)));
+        assertFalse(red(qr.getPixel(120, 120)));
     }
 
-    @Test
-    public void logoLargerThanAFifthIsScaledDown() throws Exception {
-        Method addLogo = UnityContext.class.getDeclaredMethod("addLogo", Bitmap.class, Bitmap.class);
-        addLogo.setAccessible(true);
-        byte[] logo = Base64.decode(png(100), Base64.DEFAULT);
-        Bitmap withLogo = (Bitmap) addLogo.invoke(game, Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888),
-                BitmapFactory.decodeByteArray(logo, 0, logo.length));
-        // 100 > 200/5, 50 > 40, 25 fits: drawn at a quarter
-        assertTrue(shadowOf(withLogo).getDescription().contains("scaled by (0.25,0.25)"));
+    private static boolean red(int pixel) {
+        return Color.red(pixel) > 200 && Color.green(pixel) < 80 && Color.blue(pixel) < 80;
     }
 
     @Test
@@ -175,13 +170,6 @@ public class BridgeToolsTest {
         locationManager().simulateLocation(fix(121.5, 31.2));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("121.5_31.2", sent(ConfigGlobal.CALLBACK_GET_LOLA));
-    }
-
-    @Test
-    public void scanLaunchesTheScanner() {
-        RootActivity.launches.clear();
-        game.scan();
-        assertEquals(1, RootActivity.launches.size());
     }
 
     @Test

@@ -3,14 +3,10 @@ package com.dalterio.sdk.app.floatwindow;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerImpl;
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.dalterio.sdk.TestSupport;
 import com.dalterio.sdk.app.SJoyDemoActivity;
@@ -21,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
@@ -42,30 +37,18 @@ final class FloatFlow {
         FloatWindowManager.windowManager = null;
         controller = Robolectric.buildActivity(SJoyDemoActivity.class).setup();
         demo = controller.get();
-        toast("初始化成功");
+        TestSupport.toast("初始化成功");
     }
 
     void demoButton(String text) {
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) demo.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            if (text.equals(((Button) buttons.getChildAt(i)).getText().toString())) {
-                buttons.getChildAt(i).performClick();
-                idle(0);
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
+        TestSupport.demoButton(demo, text);
     }
 
     /** Logs in the server's test account through the login dialog. */
     void accountLogin() {
         demoButton("登录|注册");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.login_home_dalterio_login));
-        ((EditText) dialog.findViewById(R.id.sjoy_name_account)).setText("sjoy_test");
-        ((EditText) dialog.findViewById(R.id.sjoy_name_password)).setText("123456");
-        click(dialog.findViewById(R.id.sjoy_name_submit));
-        toast("登录或者注册成功");
+        TestSupport.signInAsTestAccount(ShadowDialog.getLatestDialog());
+        TestSupport.toast("登录或者注册成功");
     }
 
     /** Waits until the float button is in the window and its menu config has arrived. */
@@ -105,12 +88,5 @@ final class FloatFlow {
 
     static void idle(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Waits for a toast that starts with this text. */
-    static void toast(String start) {
-        assertTrue("no toast " + start + ", last: " + ShadowToast.getTextOfLatestToast(), TestSupport.idleUntil(
-                () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(start)));
-        ShadowToast.reset();
     }
 }

@@ -12,8 +12,6 @@ import com.dalterio.sdk.TestSupport;
 import com.dalterio.sdk.core.web.SdkWebDialog;
 import com.lorralio.game.sky.cstv.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
  * in place of the button, and the page's closing the button again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FloatJobTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestSupport.stopServer();
-    }
+public class FloatJobTest extends TestSupport {
 
     @Test
     public void loginShowsButtonWhoseMenuOpensPages() throws Exception {

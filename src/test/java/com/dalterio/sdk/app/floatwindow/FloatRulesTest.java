@@ -8,21 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.dalterio.sdk.TestSupport;
 import com.dalterio.sdk.app.SJoySdkCore;
 import com.dalterio.sdk.app.login.LoginMainDialog;
-import com.dalterio.sdk.core.interfaces.ResultCallback;
 import com.dalterio.sdk.core.model.CommonDataConfig;
 import com.dalterio.sdk.core.web.SdkWebDialog;
 import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
 import com.dalterio.sdkbase.view.common.NormalDialog;
 import com.lorralio.game.sky.cstv.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,24 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The rules the float job rests on: who gets the button, empty URLs, red dots, a page's logout. */
 @RunWith(RobolectricTestRunner.class)
-public class FloatRulesTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestSupport.stopServer();
-    }
+public class FloatRulesTest extends TestSupport {
 
     @Test
     public void visitorGetsNoButton() throws Exception {
         FloatFlow flow = new FloatFlow();
         flow.demoButton("登录|注册");
         FloatFlow.click(ShadowDialog.getLatestDialog().findViewById(R.id.login_home_vlogin));
-        FloatFlow.toast("登录或者注册成功");
+        TestSupport.toast("登录或者注册成功");
         FloatFlow.idle(1000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof NormalDialog);
         assertNull(FloatFlow.shown(R.id.sjoy_floatbutton_out));
@@ -58,20 +44,7 @@ public class FloatRulesTest {
     public void emptyUrlToasts() throws Exception {
         FloatFlow flow = new FloatFlow();
         // this game's settings give the forum row no page
-        final String[] init = new String[1];
-        SJoySdkCore.getInstance().init(flow.demo, "EXIT2_APP_KEY", new ResultCallback() {
-            @Override
-            public void onSuccess(Bundle data) {
-                init[0] = "ok";
-            }
-
-            @Override
-            public void onFail(String msg) {
-                init[0] = msg;
-            }
-        });
-        assertTrue(TestSupport.idleUntil(() -> init[0] != null));
-        assertEquals("ok", init[0]);
+        TestSupport.initSdk(SJoySdkCore.getInstance(), flow.demo, "EXIT2_APP_KEY");
         flow.accountLogin();
         FloatFlow.click(flow.openMenu(R.id.sjoy_float_bbs_button));
         assertEquals("页面地址不存在", ShadowToast.getTextOfLatestToast());
@@ -106,7 +79,7 @@ public class FloatRulesTest {
         Thread bridge = new Thread(js::logoutSdkAccount);
         bridge.start();
         bridge.join();
-        FloatFlow.toast("注销成功，请重新发起登录操作.");
+        TestSupport.toast("注销成功，请重新发起登录操作.");
         assertEquals("", CommonDataConfig.getUserToken(flow.demo));
         // the demo starts a new switch at once
         FloatFlow.idle(0);

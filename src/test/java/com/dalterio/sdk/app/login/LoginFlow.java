@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.dalterio.sdk.TestSupport;
@@ -17,7 +15,6 @@ import com.lorralio.game.sky.cstv.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -29,22 +26,12 @@ final class LoginFlow {
     /** Starts the demo and waits for the init toast. */
     LoginFlow() {
         demo = Robolectric.buildActivity(SJoyDemoActivity.class).setup().get();
-        assertTrue(TestSupport.idleUntil(() -> "初始化成功".equals(ShadowToast.getTextOfLatestToast())));
-        ShadowToast.reset();
+        TestSupport.toast("初始化成功");
     }
 
     /** Clicks the demo button with this text. */
     void demoButton(String text) {
-        ViewGroup buttons = (ViewGroup) demo.findViewById(android.R.id.content);
-        buttons = (ViewGroup) buttons.getChildAt(0);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            if (text.equals(((Button) buttons.getChildAt(i)).getText().toString())) {
-                buttons.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
+        TestSupport.demoButton(demo, text);
     }
 
     static void idle() {
@@ -85,14 +72,5 @@ final class LoginFlow {
 
     static void type(Dialog dialog, int id, String text) {
         ((EditText) view(dialog, id)).setText(text);
-    }
-
-    /** Waits for a toast that starts with this text and returns the whole text. */
-    static String toast(String start) {
-        assertTrue("no toast " + start + ", last: " + ShadowToast.getTextOfLatestToast(), TestSupport.idleUntil(
-                () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(start)));
-        String text = ShadowToast.getTextOfLatestToast();
-        ShadowToast.reset();
-        return text;
     }
 }

@@ -1,8 +1,8 @@
 package com.dalterio.sdk.app.login;
 
+import static com.dalterio.sdk.TestSupport.toast;
 import static com.dalterio.sdk.app.login.LoginFlow.click;
 import static com.dalterio.sdk.app.login.LoginFlow.loginDialog;
-import static com.dalterio.sdk.app.login.LoginFlow.toast;
 import static com.dalterio.sdk.app.login.LoginFlow.type;
 import static com.dalterio.sdk.app.login.LoginFlow.view;
 import static org.junit.Assert.assertEquals;
@@ -21,8 +21,6 @@ import com.dalterio.sdk.core.model.CommonDataConfig;
 import com.dalterio.sdkbase.view.common.NormalDialog;
 import com.lorralio.game.sky.cstv.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +34,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h480dp-port")
-public class LoginJobTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestSupport.stopServer();
-    }
+public class LoginJobTest extends TestSupport {
 
     private static <T extends Dialog> T shown(Class<T> type) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -62,10 +50,7 @@ public class LoginJobTest {
         LoginFlow flow = new LoginFlow();
         flow.demoButton("登录|注册");
         Dialog dialog = loginDialog();
-        click(dialog, R.id.login_home_dalterio_login);
-        type(dialog, R.id.sjoy_name_account, "sjoy_test");
-        type(dialog, R.id.sjoy_name_password, "123456");
-        click(dialog, R.id.sjoy_name_submit);
+        TestSupport.signInAsTestAccount(dialog);
         String text = toast("登录或者注册成功");
         assertTrue(text, text.contains("uname: sjoy_test") && !text.contains("null"));
         assertFalse(dialog.isShowing());

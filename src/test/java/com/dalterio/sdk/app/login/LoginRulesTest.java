@@ -1,8 +1,8 @@
 package com.dalterio.sdk.app.login;
 
+import static com.dalterio.sdk.TestSupport.toast;
 import static com.dalterio.sdk.app.login.LoginFlow.click;
 import static com.dalterio.sdk.app.login.LoginFlow.loginDialog;
-import static com.dalterio.sdk.app.login.LoginFlow.toast;
 import static com.dalterio.sdk.app.login.LoginFlow.type;
 import static com.dalterio.sdk.app.login.LoginFlow.view;
 import static org.junit.Assert.assertEquals;
@@ -20,25 +20,13 @@ import com.dalterio.sdk.core.model.CommonDataConfig;
 import com.dalterio.sdk.core.model.bean.UserInfoBean;
 import com.lorralio.game.sky.cstv.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The rules the login dialog keeps: refusals are shown, empty input sends nothing, accounts can be forgotten. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginRulesTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestSupport.stopServer();
-    }
+public class LoginRulesTest extends TestSupport {
 
     private static LoginFlow withStoredAccounts(String... namesAndPasswords) {
         LoginFlow flow = new LoginFlow();
