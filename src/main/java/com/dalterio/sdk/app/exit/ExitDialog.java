@@ -158,7 +158,7 @@ public class ExitDialog extends Dialog {
         public void onClick(View v) {
             // When WEB_GIFT is empty, a toast is shown instead of a web page.
             if (TextUtils.isEmpty(ReqUrls.WEB_GIFT))
-                showToast("论坛建设中，尽情期待");
+                showToast("礼包建设中，尽情期待");
             else {
                 PublicUtils.showWebActivity(context, ReqUrls.WEB_GIFT);
             }

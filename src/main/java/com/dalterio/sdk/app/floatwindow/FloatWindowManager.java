@@ -210,7 +210,7 @@ public class FloatWindowManager {
                 if (autoHideTimer != null) {
                     autoHideTimer.cancel();
                 }
-                if (popWindow.isShowing()) {
+                if (popWindow != null && popWindow.isShowing()) {
                     popWindow.dismiss();
                 }
                 if (sidePopWindow.isShowing()) {
@@ -658,7 +658,7 @@ public class FloatWindowManager {
                             && isIconSwapped) {
                         logoImage.setVisibility(View.VISIBLE);
 
-                        if (sdkFloatWindow.hasRedDot()) {
+                        if (sdkFloatWindow != null && sdkFloatWindow.hasRedDot()) {
                             logoRedImage.setVisibility(View.VISIBLE);
                         }
                         outButton.setImageResource(CommonUtil

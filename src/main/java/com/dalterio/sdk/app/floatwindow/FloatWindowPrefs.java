@@ -190,8 +190,8 @@ public class FloatWindowPrefs {
 
     //比较是否相同，相同返回true
     public Boolean isArgSame(String key) {
-        // A missing stored value compares as "".
-        if (args.getString(key) == prefs.getString(key, "") || args.getString(key).equals(prefs.getString(key, ""))) {
+        // A missing stored value or argument compares as "".
+        if (args.getString(key) == prefs.getString(key, "") || args.getString(key, "").equals(prefs.getString(key, ""))) {
             return true;
         }
         return false;

@@ -31,7 +31,7 @@ public class SdkFloatWindow extends LinearLayout {
     Context context;
     private View rootView;
     private FloatWindowPrefs config;
-    private Bundle args;
+    private Bundle args = new Bundle();
     private RelativeLayout userLayout,bbsLayout,giftLayout,csLayout,switchLayout,otherLayout,other2Layout;
     ImageView userRedDot,bbsRedDot,giftRedDot,csRedDot,otherRedDot,other2RedDot;
     ImageView userButton,bbsButton,giftButton,csButton,switchButton,otherButton,other2Button;
@@ -40,6 +40,7 @@ public class SdkFloatWindow extends LinearLayout {
     public SdkFloatWindow(Context context) {
         super(context);
         this.context = context;
+        getPopWindow();
         init();
     }
 
@@ -60,11 +61,11 @@ public class SdkFloatWindow extends LinearLayout {
     }
 
     /**
-     * Only the first call creates the panel, bound to that Activity. Later calls return the same
-     * instance and ignore their argument.
+     * The panel of the last Activity that asked for it: another Activity gets a new panel bound to
+     * itself.
      */
     public static SdkFloatWindow getInstance(Activity context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new SdkFloatWindow(context);
         }
         return instance;

@@ -20,12 +20,16 @@ class DismissHandler extends Handler {
 
     /**
      * Every message, whatever its what, dismisses the dialog and reports onCancel with an empty
-     * string. A null callback is skipped.
+     * string, once: a message that finds the dialog already closed (an earlier press, or a login)
+     * reports nothing. A null callback is skipped.
      */
     @Override
     public void dispatchMessage(Message msg) {
 
         super.dispatchMessage(msg);
+        if (!this.dialog.isShowing()) {
+            return;
+        }
 
         this.dialog.dismiss();
         if (this.dialog.callback != null) {

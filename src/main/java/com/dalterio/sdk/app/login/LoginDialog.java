@@ -181,8 +181,8 @@ public class LoginDialog extends Dialog {
     }
 
     /**
-     * Back is always consumed. The dialog closes 500 ms later through DismissHandler, and each
-     * press queues another message.
+     * Back is always consumed. The dialog closes 500 ms later through DismissHandler; each press
+     * queues another message, which does nothing once the dialog is closed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

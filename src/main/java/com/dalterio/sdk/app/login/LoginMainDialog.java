@@ -44,12 +44,16 @@ public class LoginMainDialog extends Dialog {
 
     /**
      * dispatchMessage is overridden and the message code is ignored, so any message or posted
-     * Runnable closes the dialog and reports onCancel with an empty string.
+     * Runnable closes the dialog and reports onCancel with an empty string, once: a message that
+     * finds the dialog already closed reports nothing.
      */
     private Handler dismissHandler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
+            if (!isShowing()) {
+                return;
+            }
             dismiss();
             if (callback != null) {
                 callback.onCancel("");

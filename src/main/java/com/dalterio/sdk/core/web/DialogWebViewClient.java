@@ -87,7 +87,7 @@ public class DialogWebViewClient extends SdkWebveiwClient {
 						increat);
 				int i2 = 1;
 				long i3 = 500L;
-				dialog.reloadHandler.sendEmptyMessageAtTime(
+				dialog.reloadHandler.sendEmptyMessageDelayed(
 						i2, i3);
 			} else {
 				int tipsType = 1;

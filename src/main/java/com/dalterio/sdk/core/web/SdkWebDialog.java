@@ -37,6 +37,7 @@ public class SdkWebDialog extends Dialog {
     private String currentUrl;
 
     WebView webView;
+    SdkWebJsInterface jsInterface;
     View contentView;
     private TextView loadingText;
     private TextView tipsText;
@@ -98,7 +99,9 @@ public class SdkWebDialog extends Dialog {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.addJavascriptInterface(createJsInterface((Activity) context, webView), JS_INTERFACE_NAME);
+        jsInterface = createJsInterface((Activity) context, webView);
+        jsInterface.pageUrl = url;
+        webView.addJavascriptInterface(jsInterface, JS_INTERFACE_NAME);
         webView.setWebViewClient(new DialogWebViewClient(this, context));
         final SdkWebCallback webCallback = new LoadingCallback(this);
         webView.setWebChromeClient(new WebChromeClient() {
@@ -150,6 +153,7 @@ public class SdkWebDialog extends Dialog {
 
     static void setCurrentUrl(SdkWebDialog dialog, String url) {
         dialog.currentUrl = url;
+        dialog.jsInterface.pageUrl = url;
     }
 
     static void setTimeoutRunnable(SdkWebDialog dialog, TimeoutRunnable runnable) {

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.dalterio.sdk.TestSupport;
@@ -21,11 +24,15 @@ import com.lorralio.game.sky.cstv.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the float job rests on: who gets the button, empty URLs, red dots, a page's logout. */
+/**
+ * The rules the float job rests on: who gets the button, empty URLs, red dots, a button without
+ * its menu config, each Activity's panel, and what a page may do with the account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FloatRulesTest extends TestSupport {
 
@@ -75,6 +82,14 @@ public class FloatRulesTest extends TestSupport {
         WebView web = ShadowDialog.getLatestDialog().findViewById(R.id.sjoy_web_view);
         SdkWebJsInterface js = (SdkWebJsInterface) shadowOf(web).getJavascriptInterface(SdkWebDialog.JS_INTERFACE_NAME);
 
+        // a link followed off the SDK's server: that page may not install apps or change the account
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.com/", null);
+        js.installApp("/sdcard/Download/game.apk");
+        js.syncSdkAccount("someone_else", "secret");
+        assertNull(shadowOf(flow.demo).getNextStartedActivity());
+        assertEquals("sjoy_test", CommonDataConfig.getUserName(flow.demo));
+        shadowOf(web).getWebViewClient().onPageStarted(web, TestSupport.server.baseUrl() + "/page/kefu", null);
+
         // a page calls in on the WebView's own thread
         Thread bridge = new Thread(js::logoutSdkAccount);
         bridge.start();
@@ -85,5 +100,29 @@ public class FloatRulesTest extends TestSupport {
         FloatFlow.idle(0);
         Dialog login = ShadowDialog.getLatestDialog();
         assertTrue(login instanceof LoginMainDialog && login.isShowing());
+    }
+
+    @Test
+    public void buttonWithoutItsMenuConfigComesBackFromTranslucentAndHides() throws Exception {
+        FloatFlow flow = new FloatFlow();
+        // the server knows no such game, so the menu config request fails
+        CommonDataConfig.setGameKey(flow.demo, "NO_SUCH_GAME");
+        FloatWindowManager manager = FloatWindowManager.getInstance(flow.demo);
+        manager.show();
+        FloatFlow.idle(3200);
+        assertTrue(manager.isIconSwapped);
+        manager.floatView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        FloatFlow.idle(200);
+        assertFalse(manager.isIconSwapped);
+        manager.hide();
+        assertNull(FloatFlow.shown(R.id.sjoy_floatbutton_out));
+    }
+
+    @Test
+    public void eachActivityGetsItsOwnBuiltPanel() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNotNull(SdkFloatWindow.getInstance(first).userButton);
+        assertSame(second, SdkFloatWindow.getInstance(second).context);
     }
 }

@@ -6,25 +6,40 @@ import static com.dalterio.sdk.app.login.LoginFlow.loginDialog;
 import static com.dalterio.sdk.app.login.LoginFlow.type;
 import static com.dalterio.sdk.app.login.LoginFlow.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.dalterio.sdk.TestSupport;
 import com.dalterio.sdk.core.model.AccountStore;
 import com.dalterio.sdk.core.model.CommonDataConfig;
+import com.dalterio.sdk.core.http.ReqUrls;
 import com.dalterio.sdk.core.model.bean.UserInfoBean;
+import com.dalterio.sdk.core.utils.PublicUtils;
+import com.dalterio.sdk.core.web.SdkWebDialog;
+import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
 import com.lorralio.game.sky.cstv.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The rules the login dialog keeps: refusals are shown, empty input sends nothing, accounts can be forgotten. */
+/**
+ * The rules the login dialog keeps: refusals are shown, empty input sends nothing, accounts can be
+ * forgotten, back cancels once, the eye toggles, a visitor made formal stays stored.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest extends TestSupport {
 
@@ -98,5 +113,46 @@ public class LoginRulesTest extends TestSupport {
         toast("验证码错误");
         assertTrue(dialog.isShowing());
         assertEquals("", CommonDataConfig.getUserToken(flow.demo));
+    }
+
+    @Test
+    public void backPressedTwiceCancelsOnce() {
+        LoginFlow flow = new LoginFlow();
+        flow.demoButton("登录|注册");
+        Dialog dialog = loginDialog();
+        dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        LoginFlow.idleFor(1000);
+        assertFalse(dialog.isShowing());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("cancel:", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eyeRevealsThenMasksThePassword() throws InterruptedException {
+        LoginFlow flow = new LoginFlow();
+        flow.demoButton("登录|注册");
+        Dialog dialog = loginDialog();
+        click(dialog, R.id.login_home_dalterio_login);
+        EditText password = (EditText) view(dialog, R.id.sjoy_name_password);
+        click(dialog, R.id.sjoy_name_eye);
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        // the player looks, then taps again
+        Thread.sleep(600);
+        click(dialog, R.id.sjoy_name_eye);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    @Test
+    public void visitorMadeFormalByItsPageStaysStored() {
+        LoginFlow flow = new LoginFlow();
+        flow.demoButton("登录|注册");
+        click(loginDialog(), R.id.login_home_vlogin);
+        toast("登录或者注册成功");
+        PublicUtils.showWebActivity(flow.demo, ReqUrls.WEB_VISITOR_SETTING);
+        WebView web = ShadowDialog.getLatestDialog().findViewById(R.id.sjoy_web_view);
+        ((SdkWebJsInterface) shadowOf(web).getJavascriptInterface(SdkWebDialog.JS_INTERFACE_NAME)).formalizeSdkVisitorAccount();
+        String name = CommonDataConfig.getUserName(flow.demo);
+        assertEquals(name, new AccountStore(flow.demo).getAccounts(flow.demo).get(0).getUname());
     }
 }

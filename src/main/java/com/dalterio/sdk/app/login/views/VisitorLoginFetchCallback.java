@@ -3,8 +3,7 @@ package com.dalterio.sdk.app.login.views;
 import com.dalterio.sdk.core.interfaces.HttpCallBack;
 
 /**
- * Receives a newly fetched visitor account. Fetch failures are silent, so the user gets no
- * message.
+ * Receives a newly fetched visitor account. A fetch failure shows its message.
  */
 class VisitorLoginFetchCallback implements HttpCallBack {
 
@@ -16,6 +15,7 @@ class VisitorLoginFetchCallback implements HttpCallBack {
 
     @Override
     public void onFail(int i, String s) {
+        click.panel.showToast(s);
     }
 
     @Override

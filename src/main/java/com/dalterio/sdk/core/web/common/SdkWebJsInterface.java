@@ -1,6 +1,7 @@
 package com.dalterio.sdk.core.web.common;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 import com.dalterio.sdk.core.SdkManager;
 import com.dalterio.sdk.core.activity.SdkPayActionActivity;
 import com.dalterio.sdk.core.http.ApiClient;
+import com.dalterio.sdk.core.http.ReqUrls;
 import com.dalterio.sdk.core.interfaces.HttpCallBack;
 import com.dalterio.sdk.core.model.CommonDataConfig;
 import com.dalterio.sdk.core.model.AccountStore;
@@ -42,6 +44,11 @@ public class SdkWebJsInterface {
     public String queryUrl;
 
     public boolean isJumpWeixinPay = false;
+
+    /**
+     * 当前页面的地址(页面开始加载时由网页弹窗设置)，JS接口在页面的线程上读取。
+     */
+    public volatile String pageUrl;
 
     public SdkWebJsInterface(Activity jsContext, WebView jsView) {
         this.jsContext = jsContext;
@@ -136,6 +143,9 @@ public class SdkWebJsInterface {
     @JavascriptInterface
     public void installApp(String filePath) {
         printLog("installApp");
+        if (!isSdkPage()) {
+            return;
+        }
         CommonUtil.installApp(jsContext, filePath);
     }
 
@@ -155,6 +165,9 @@ public class SdkWebJsInterface {
     @JavascriptInterface
     public String getMacAddress() {
         printLog("getMacAddress");
+        if (!isSdkPage()) {
+            return "";
+        }
         return CommonUtil.getMacAddress(jsContext);
     }
 
@@ -164,6 +177,9 @@ public class SdkWebJsInterface {
     @JavascriptInterface
     public String getDeviceIMEI() {
         printLog("getDeviceIMEI");
+        if (!isSdkPage()) {
+            return "";
+        }
         return CommonUtil.getPhoneIMEI(jsContext);
     }
 
@@ -171,9 +187,15 @@ public class SdkWebJsInterface {
      * 弹出吐司
      */
     @JavascriptInterface
-    public void showToast(String str) {
+    public void showToast(final String str) {
         printLog("showToast");
-        Toast.makeText(jsContext, str, Toast.LENGTH_SHORT).show();
+        // 页面在自己的线程上调用，吐司要在主线程上弹出
+        jsContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(jsContext, str, Toast.LENGTH_SHORT).show();
+            }
+        });
 
     }
 
@@ -250,7 +272,11 @@ public class SdkWebJsInterface {
         intent.setAction("android.intent.action.VIEW");
         Uri data = Uri.parse("mailto:" + mail);
         intent.setData(data);
-        jsContext.startActivity(intent);
+        try {
+            jsContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -263,7 +289,11 @@ public class SdkWebJsInterface {
         intent.setAction("android.intent.action.DIAL");
         Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
-        jsContext.startActivity(intent);
+        try {
+            jsContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -284,6 +314,9 @@ public class SdkWebJsInterface {
     @JavascriptInterface
     public String getSdkDeviceID() {
         printLog("getSdkDeviceID");
+        if (!isSdkPage()) {
+            return "";
+        }
         DeviceIdProvider provider = new DeviceIdProvider(jsContext);
         return provider.getDeviceId();
     }
@@ -294,6 +327,9 @@ public class SdkWebJsInterface {
     @JavascriptInterface
     public void syncSdkAccount(String username, String password) {
         printLog("syncSdkAccount(" + username + ",***)");
+        if (!isSdkPage()) {
+            return;
+        }
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
             showToast("用户名和密码不能为空");
             return;
@@ -333,6 +369,9 @@ public class SdkWebJsInterface {
     @JavascriptInterface
     public void formalizeSdkVisitorAccount(String newName, String newPwd) {
         printLog("formalizeSdkVisitorAccount(" + newName + ",***)");
+        if (!isSdkPage()) {
+            return;
+        }
         String oldVisitorName = CommonDataConfig.getUserVname(jsContext);
         if (TextUtils.isEmpty(newName) || TextUtils.isEmpty(newPwd)) {
             showToast("新的用户名和密码不能为空");
@@ -351,10 +390,9 @@ public class SdkWebJsInterface {
         userInfo.setVisitor(false);
 
         AccountStore store = new AccountStore(jsContext);
+        store.removeAccount(jsContext, oldVisitorName);
         store.saveAccount(jsContext, userInfo);
 
-
-        store.removeAccount(jsContext, oldVisitorName);
 
 
         if (!TextUtils.isEmpty(newName)) {
@@ -365,6 +403,9 @@ public class SdkWebJsInterface {
     @JavascriptInterface
     public void formalizeSdkVisitorAccount() {
         printLog("formalizeSdkVisitorAccount()");
+        if (!isSdkPage()) {
+            return;
+        }
         String oldVisitorName = CommonDataConfig.getUserVname(jsContext);
 
         UserInfoBean userInfo = new UserInfoBean();
@@ -374,9 +415,8 @@ public class SdkWebJsInterface {
         userInfo.setVisitor(false);
 
         AccountStore store = new AccountStore(jsContext);
-        store.saveAccount(jsContext, userInfo);
-
         store.removeAccount(jsContext, oldVisitorName);
+        store.saveAccount(jsContext, userInfo);
 
     }
 
@@ -386,6 +426,9 @@ public class SdkWebJsInterface {
     @JavascriptInterface
     public void logoutSdkAccount() {
         printLog("logoutSdkAccount");
+        if (!isSdkPage()) {
+            return;
+        }
 
         // The page calls in on the WebView's own thread; the game's callback shows UI.
         jsContext.runOnUiThread(new Runnable() {
@@ -485,6 +528,7 @@ public class SdkWebJsInterface {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast(CommonUtil.getStringByName("sjoy_tips_pay_failed", jsContext));
         }
     }
 
@@ -526,6 +570,16 @@ public class SdkWebJsInterface {
                 payDismiss(0);
             }
         });
+    }
+
+    /**
+     * 只有SDK服务器(ReqUrls.BASE_URL)上的页面可以安装应用、读取设备标识和改动登录账号。
+     */
+    private boolean isSdkPage() {
+        Uri page = Uri.parse(String.valueOf(pageUrl));
+        Uri sdk = Uri.parse(ReqUrls.BASE_URL);
+        return sdk.getHost() != null && sdk.getHost().equals(page.getHost())
+                && sdk.getPort() == page.getPort() && TextUtils.equals(sdk.getScheme(), page.getScheme());
     }
 
     private void printLog(String msg) {
