@@ -422,9 +422,11 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 		byte[] decodedString = Base64.decode(bitmap, Base64.DEFAULT);
 		Bitmap _bmp = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 		
-		// Stays empty if writing the image fails. The share request is still sent with it.
+		// Stays empty if the image string gives no bitmap or writing the image fails. The share
+		// request is still sent with it.
 		String path = "";
 		try {
+			if(_bmp == null) throw new IOException("no image");
 			// Uses external storage when mounted, otherwise the data directory. The same file name
 			// is overwritten on every share.
 			File appDir = new File(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory() : Environment.getDataDirectory(), "gameADTemp");

@@ -64,8 +64,8 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response,
         	Log.w("---dev---mWeiboShareAPI---", "11 :: "+ConfigGlobal.weibo_app_key);
         	mAuthInfo = new AuthInfo(this, ConfigGlobal.weibo_app_key, ConfigGlobal.weibo_app_ReURL, "");
         	mSsoHandler = new SsoHandler(this, mAuthInfo);
-        	// Nothing is shared here. If authorization is cancelled or fails, the callbacks only
-        	// log, and Unity gets no share status.
+        	// Nothing is shared here. If authorization is cancelled or fails, the callbacks report
+        	// the share as cancelled or failed and close the activity.
         	mSsoHandler.authorize(this);
         }
         else
@@ -248,6 +248,8 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response,
 	public void onCancel() 
 	{
 		Log.w("---dev---mWeiboShareAPI---", "4");		
+		Tools.sendUnityMsg(ConfigGlobal.SHARE_OK, ConfigGlobal.SHARE_STATUS_CANCEL);
+		finish();
 	}
 
 	@Override
@@ -264,6 +266,8 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response,
         else 
         {
         	Log.w("---dev---mWeiboShareAPI---", "2");
+        	Tools.sendUnityMsg(ConfigGlobal.SHARE_OK, ConfigGlobal.SHARE_STATUS_ERROR);
+        	finish();
         }
 	}
 
@@ -271,6 +275,8 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response,
 	public void onWeiboException(WeiboException e) 
 	{
 		Log.w("---dev---mWeiboShareAPI---", "5");
+		Tools.sendUnityMsg(ConfigGlobal.SHARE_OK, ConfigGlobal.SHARE_STATUS_ERROR);
+		finish();
 	}
 
 }

@@ -165,6 +165,17 @@ public class BridgeToolsTest {
     }
 
     @Test
+    public void getGeoWithLocationOffFollowsOnceItIsOn() throws Exception {
+        locationManager().setLocationEnabled(false);
+        game.getGEO();
+        game.getLoLa();
+        locationManager().setLocationEnabled(true);
+        locationManager().simulateLocation(fix(116.4, 39.9));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("116.4,39.9", sent(ConfigGlobal.CALLBACK_GET_LOLA));
+    }
+
+    @Test
     public void gpsConfigReportsTheLocationClientsFix() throws Exception {
         game.getGPSconfig();
         locationManager().simulateLocation(fix(121.5, 31.2));

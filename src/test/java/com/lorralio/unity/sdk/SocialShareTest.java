@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.lorralio.game.sky.cstv.wxapi.WXEntryActivity;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** QQ, WeChat and Weibo sign-in and share, each up to the message the game gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +132,26 @@ public class SocialShareTest {
         Robolectric.buildActivity(WXEntryActivity.class, new Intent(game, WXEntryActivity.class).putExtras(extras)).setup();
         assertEquals("share_ok", message(1).getString("funcId"));
         assertEquals("1", message(1).getString("msg"));
+
+        install("com.sina.weibo");
+        game.share_weibo("key1", "标题", "http://127.0.0.1/p", "", "http://127.0.0.1/cb");
+        WBShareActivity weibo = Robolectric.buildActivity(WBShareActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        shadowOf(weibo).receiveResult(shadowOf(weibo).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("share_ok", message(2).getString("funcId"));
+        assertEquals("1", message(2).getString("msg"));
+        assertTrue(weibo.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qqShareWithoutAnImageStillShares() throws Exception {
+        install("com.tencent.mobileqq");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        game.init_qq("", "101", "", "", "");
+        game.share_qq("101", "http://127.0.0.1/p", "标题", "说明", "", "0");
+        idle();
+        assertEquals("share_ok", message(0).getString("funcId"));
+        assertEquals("0", message(0).getString("msg"));
     }
 
     @Test

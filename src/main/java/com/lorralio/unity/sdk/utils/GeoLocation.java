@@ -61,9 +61,15 @@ protected Activity mActivity;
         criteria.setAccuracy(Criteria.ACCURACY_FINE); 
 		String serviceName = Context.LOCATION_SERVICE;
    	  	locationManager = (LocationManager) mContext.getSystemService(serviceName); 
-   	  	locationManager.setTestProviderEnabled(LocationManager.GPS_PROVIDER, true);
+   	  	try {
+   	  		locationManager.setTestProviderEnabled(LocationManager.GPS_PROVIDER, true);
+   	  	} catch (SecurityException | IllegalArgumentException e) {
+   	  		// Without a registered test provider or mock-location rights the real providers serve.
+   	  	}
    	  	//获取当前可用的位置控制器
    	  	provider = locationManager.getBestProvider(criteria, true); 
+   	  	// With every provider off, listen on the best one anyway, so updates start once it is on.
+   	  	if (provider == null) provider = locationManager.getBestProvider(criteria, false);
    	  	//监听位置变化
    	  	locationManager.requestLocationUpdates(provider, 1000, 0.1F,locationListener);
    }

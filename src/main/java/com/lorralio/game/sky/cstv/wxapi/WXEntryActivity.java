@@ -66,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) { 
 		Log.w("--lht--", "WXEntryActivity :: " + ConfigGlobal.weibo_app_id);
         api = WXAPIFactory.createWXAPI(this, ConfigGlobal.weibo_app_id, false);
-        api.handleIntent(getIntent(), this); 
+        if (!api.handleIntent(getIntent(), this)) finish();
         super.onCreate(savedInstanceState);
     }
 
