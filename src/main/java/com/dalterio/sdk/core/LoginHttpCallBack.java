@@ -8,14 +8,14 @@ import com.dalterio.sdk.core.interfaces.ResultCallback;
  */
 class LoginHttpCallBack implements HttpCallBack {
     private final ResultCallback callback;
-    private final String account;
+    private final String password;
     private final Boolean visitor;
     final SdkManager sdkManager;
 
-    LoginHttpCallBack(SdkManager sdkManager, ResultCallback callback, String account, Boolean visitor) {
+    LoginHttpCallBack(SdkManager sdkManager, ResultCallback callback, String password, Boolean visitor) {
         this.sdkManager = sdkManager;
         this.callback = callback;
-        this.account = account;
+        this.password = password;
         this.visitor = visitor;
     }
 
@@ -27,6 +27,6 @@ class LoginHttpCallBack implements HttpCallBack {
 
     @Override
     public void onSuccess(String result) {
-        sdkManager.apiClient.parseResponse(result, new LoginResultCallBack(this, account, visitor, callback));
+        sdkManager.apiClient.parseResponse(result, new LoginResultCallBack(this, password, visitor, callback));
     }
 }

@@ -4,17 +4,17 @@ import com.dalterio.sdk.core.interfaces.HttpCallBack;
 import com.dalterio.sdk.core.interfaces.ResultCallback;
 
 /**
- * Second login stage: a parsed reply goes to handleLogin with the user name and the visitor flag.
+ * Second login stage: a parsed reply goes to handleLogin with the password and the visitor flag.
  */
 class LoginResultCallBack implements HttpCallBack {
     private final ResultCallback callback;
-    private final String username;
+    private final String password;
     private final Boolean visitor;
     final LoginHttpCallBack loginCallBack;
 
-    LoginResultCallBack(LoginHttpCallBack loginCallBack, String username, Boolean visitor, ResultCallback callback) {
+    LoginResultCallBack(LoginHttpCallBack loginCallBack, String password, Boolean visitor, ResultCallback callback) {
         this.loginCallBack = loginCallBack;
-        this.username = username;
+        this.password = password;
         this.visitor = visitor;
         this.callback = callback;
     }
@@ -28,6 +28,6 @@ class LoginResultCallBack implements HttpCallBack {
     @Override
     public void onSuccess(String result) {
         // The callback is passed on, so handleLogin reports the final result.
-        loginCallBack.sdkManager.apiClient.handleLogin(result, username, visitor, callback);
+        loginCallBack.sdkManager.apiClient.handleLogin(result, password, visitor, callback);
     }
 }

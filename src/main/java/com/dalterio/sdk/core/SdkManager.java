@@ -316,11 +316,11 @@ public class SdkManager implements SdkInterface {
         });
     }
 
-    private void showAutoLogin(final String account, final String nickname, String h5Pwd, final boolean isV, final SdkActionCallback callback) {
+    private void showAutoLogin(final String account, final String nickname, String password, final boolean isVisitor, final SdkActionCallback callback) {
         // Uses appContext rather than the caller's context. userLogin passes the account as its
         // nickname.
         AutoLoginDialog autoLoginDialog = new AutoLoginDialog(appContext);
-        autoLoginDialog.setListener(new AutoLoginAdapter(this, callback, account, h5Pwd, isV));
+        autoLoginDialog.setListener(new AutoLoginAdapter(this, callback, account, password, isVisitor));
         autoLoginDialog.show();
         autoLoginDialog.setMessage(nickname);
     }

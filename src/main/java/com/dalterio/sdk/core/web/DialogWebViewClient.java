@@ -8,6 +8,7 @@ import android.os.Build;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.dalterio.sdk.core.utils.SdkFlags;
 import com.dalterio.sdk.core.web.common.SdkWebveiwClient;
@@ -18,25 +19,24 @@ public class DialogWebViewClient extends SdkWebveiwClient {
 
 	final SdkWebDialog dialog;
 
-	public DialogWebViewClient(SdkWebDialog paramWebDialog, Context paramContext) {
-		super(paramContext);
-		this.dialog = paramWebDialog;
+	public DialogWebViewClient(SdkWebDialog dialog, Context context) {
+		super(context);
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onPageFinished(WebView paramWebView, String paramString) {
+	public void onPageFinished(WebView view, String url) {
 		SdkFlags.logDebug("myWeb onPageFinished");
-		super.onPageFinished(paramWebView, paramString);
+		super.onPageFinished(view, url);
 		dialog.cancelTimeout();
 		boolean isLoadOneTime = WebviewUtils.isLoadOneTime(
-				SdkWebDialog.getWebContext(dialog), paramString,
+				SdkWebDialog.getWebContext(dialog), url,
 				dialog.timeout);
 		if (isLoadOneTime) {
 			SdkFlags.logInfo("当前页面:超时前加载完成");
-			int us = 1;
 			WebviewUtils.setUrlLoadCount(
-					SdkWebDialog.getWebContext(dialog), paramString,
-					us);
+					SdkWebDialog.getWebContext(dialog), url,
+					1);
 		} else {
 			SdkFlags.logInfo("当前页面:超时后加载完成");
 		}
@@ -46,74 +46,63 @@ public class DialogWebViewClient extends SdkWebveiwClient {
 	}
 
 	@Override
-	public void onPageStarted(WebView paramWebView, String paramString,
-			Bitmap paramBitmap) {
+	public void onPageStarted(WebView view, String url,
+			Bitmap favicon) {
 		
 		SdkFlags.logDebug("myWeb onPageStarted");
-		super.onPageStarted(paramWebView, paramString, paramBitmap);
-		SdkWebDialog.setCurrentUrl(dialog, paramString);
+		super.onPageStarted(view, url, favicon);
+		SdkWebDialog.setCurrentUrl(dialog, url);
 		dialog.cancelTimeout();
 		SdkWebDialog.setTimeoutRunnable(dialog, new TimeoutRunnable(this,
-				paramWebView, paramString));
-		int time = dialog.timeout;
+				view, url));
 		WebviewHandler.postDelayed(
-				dialog.timeoutRunnable, time);
-		long currentTimeMillis = System.currentTimeMillis();
+				dialog.timeoutRunnable, dialog.timeout);
 
 		WebviewUtils.setUrlLoadTime(SdkWebDialog.getWebContext(dialog),
-				paramString, currentTimeMillis);
+				url, System.currentTimeMillis());
 		dialog.showLoading(SdkWebDialog.getWebContext(dialog));
 	}
 
 	@Override
-	public void onReceivedError(WebView paramWebView, int paramInt,
-			String paramString1, String paramString2) {
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
 
 		SdkFlags.logDebug("myWeb onReceivedError");
 		dialog.cancelTimeout();
-		int errorCode = -8;
-		if (errorCode == paramInt) {
-			int i = WebviewUtils.getUrlLoadCount(
-					SdkWebDialog.getWebContext(dialog), paramString2);
-			int i1 = 3;
-			if (i < i1) {
-				StringBuilder postion = new StringBuilder();
-				postion.append("超时处理，准备加载第").append(i + 1);
-				postion.append("次");
-				SdkFlags.logDebug(postion.toString());
-				int increat = i + 1;
+		if (errorCode == WebViewClient.ERROR_TIMEOUT) {
+			int loadCount = WebviewUtils.getUrlLoadCount(
+					SdkWebDialog.getWebContext(dialog), failingUrl);
+			if (loadCount < 3) {
+				StringBuilder message = new StringBuilder();
+				message.append("超时处理，准备加载第").append(loadCount + 1);
+				message.append("次");
+				SdkFlags.logDebug(message.toString());
 				WebviewUtils.setUrlLoadCount(
-						SdkWebDialog.getWebContext(dialog), paramString2,
-						increat);
-				int i2 = 1;
-				long i3 = 500L;
+						SdkWebDialog.getWebContext(dialog), failingUrl,
+						loadCount + 1);
 				dialog.reloadHandler.sendEmptyMessageDelayed(
-						i2, i3);
+						SdkWebDialog.MSG_RELOAD, 500L);
 			} else {
-				int tipsType = 1;
-				long delayMillis = 200L;
-				this.dialog.tipsHandler.sendEmptyMessageDelayed(tipsType,delayMillis);
+				this.dialog.tipsHandler.sendEmptyMessageDelayed(SdkWebDialog.MSG_TIPS, 200L);
 			}
 		} else {
-			int tipsType = 1;
-			long delayMillis = 200L;
-			this.dialog.tipsHandler.sendEmptyMessageDelayed(tipsType,
-					delayMillis);
+			this.dialog.tipsHandler.sendEmptyMessageDelayed(SdkWebDialog.MSG_TIPS,
+					200L);
 		}
 	}
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.FROYO)
-	public void onReceivedSslError(WebView paramWebView,
-			SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
+	public void onReceivedSslError(WebView view,
+			SslErrorHandler handler, SslError error) {
 		SdkFlags.logDebug("myWeb onReceivedSslError");
-		paramSslErrorHandler.cancel();
+		handler.cancel();
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView paramWebView,
-			String paramString) {
-		return super.shouldOverrideUrlLoading(paramWebView, paramString);
+	public boolean shouldOverrideUrlLoading(WebView view,
+			String url) {
+		return super.shouldOverrideUrlLoading(view, url);
 
 	}
 }

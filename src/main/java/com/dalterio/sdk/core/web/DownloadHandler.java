@@ -5,16 +5,16 @@ import android.webkit.DownloadListener;
 import com.dalterio.sdkbase.utils.CommonUtil;
 
 class DownloadHandler implements DownloadListener {
-	DownloadHandler(SdkWebDialog paramWebDialog) {
-		this.dialog = paramWebDialog;
+	DownloadHandler(SdkWebDialog dialog) {
+		this.dialog = dialog;
 	}
 	final SdkWebDialog dialog;
 	@Override
-	public void onDownloadStart(String paramString1,
-			String paramString2, String paramString3, String paramString4,
-			long paramLong) {
+	public void onDownloadStart(String url,
+			String userAgent, String contentDisposition, String mimetype,
+			long contentLength) {
 		CommonUtil.toUri(SdkWebDialog.getWebContext(this.dialog),
-				paramString1);
+				url);
         
     }
 

@@ -7,13 +7,13 @@ class LoadingCallback implements SdkWebCallback
 {
   final SdkWebDialog dialog;
 
-  LoadingCallback(SdkWebDialog paramWebDialog)
+  LoadingCallback(SdkWebDialog dialog)
   {
-    this.dialog = paramWebDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public void loadError(String paramString)
+  public void loadError(String msg)
   {
   }
 
@@ -23,14 +23,14 @@ class LoadingCallback implements SdkWebCallback
   }
 
   @Override
-  public void loadStart(String paramString)
+  public void loadStart(String url)
   {
   }
 
   @Override
-  public void loading(int paramInt)
+  public void loading(int progress)
   {
     String title = CommonUtil.getStringByName("sjoy_loading", SdkWebDialog.getWebContext(this.dialog));
-    this.dialog.setLoadingText(title + paramInt + "%");
+    this.dialog.setLoadingText(title + progress + "%");
   }
 }

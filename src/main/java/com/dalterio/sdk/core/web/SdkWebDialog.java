@@ -29,8 +29,8 @@ public class SdkWebDialog extends Dialog {
      */
     public static final String JS_INTERFACE_NAME = "webjs";
 
-    private static final int MSG_RELOAD = 1;
-    private static final int MSG_TIPS = 1;
+    static final int MSG_RELOAD = 1;
+    static final int MSG_TIPS = 1;
 
     private Context context;
     private String url;

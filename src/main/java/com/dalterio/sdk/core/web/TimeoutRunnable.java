@@ -1,16 +1,17 @@
 package com.dalterio.sdk.core.web;
 
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.dalterio.sdk.core.utils.SdkFlags;
 
 class TimeoutRunnable implements Runnable {
 
-	TimeoutRunnable(DialogWebViewClient paramWebViewClient,
-			WebView paramWebView, String paramString) {
-		this.client = paramWebViewClient;
-		this.webView = paramWebView;
-		this.url = paramString;
+	TimeoutRunnable(DialogWebViewClient client,
+			WebView webView, String url) {
+		this.client = client;
+		this.webView = webView;
+		this.url = url;
 	}
 
 	final DialogWebViewClient client;
@@ -20,7 +21,7 @@ class TimeoutRunnable implements Runnable {
 	@Override
 	public void run() {
 		SdkFlags.logDebug("myWeb timeout..");
-		this.client.onReceivedError(this.webView, -8,
+		this.client.onReceivedError(this.webView, WebViewClient.ERROR_TIMEOUT,
 				"网络超时，请稍后再试.", url);
 	}
 

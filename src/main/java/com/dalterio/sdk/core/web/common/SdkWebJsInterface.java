@@ -269,7 +269,7 @@ public class SdkWebJsInterface {
     public void openMail(String mail) {
         printLog("openMail");
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri data = Uri.parse("mailto:" + mail);
         intent.setData(data);
         try {
@@ -286,7 +286,7 @@ public class SdkWebJsInterface {
     public void openPhone(String phone) {
         printLog("openPhone");
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.DIAL");
+        intent.setAction(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
         try {
@@ -589,7 +589,7 @@ public class SdkWebJsInterface {
     private boolean checkApkExist(Context context, Intent intent) {
         List activities = context.getPackageManager().queryIntentActivities(
                 intent, 0);
-        return activities.size() > 0 ? true : false;
+        return activities.size() > 0;
     }
 
 
