@@ -7,7 +7,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -70,7 +69,7 @@ public class FWGuideDialog extends Dialog {
         setButton.setText(setText);
         guideImage.setImageResource(getResId(context,"sjoy_float_guide_one","drawable"));
         //设置对话框宽度
-        ViewGroup.MarginLayoutParams layoutParams = null;
+        FrameLayout.LayoutParams layoutParams = null;
         if (CommonUtil.isScreenLandscape(context)){
             // Both sizes derive from the screen width only. Landscape at width 1920 gives 1152 x
             // 739 (1920*0.385). Portrait at width 1080 gives 950 x 604 (1080*0.56).
@@ -78,10 +77,8 @@ public class FWGuideDialog extends Dialog {
         }else{
             layoutParams = new FrameLayout.LayoutParams((int) (screenWidth*0.88),(int) (screenWidth*0.8*0.7));
         }
-        // Both branches build FrameLayout.LayoutParams, so this cast always holds.
-        FrameLayout.LayoutParams framelayoutParams = (FrameLayout.LayoutParams) layoutParams;
-        framelayoutParams.gravity = Gravity.CENTER;
-        guideLayout.setLayoutParams(framelayoutParams);
+        layoutParams.gravity = Gravity.CENTER;
+        guideLayout.setLayoutParams(layoutParams);
         contentButton.setOnClickListener(clickListener);
         cancelButton.setOnClickListener(clickListener);
         setButton.setOnClickListener(clickListener);

@@ -44,12 +44,12 @@ public class FloatPermissionUtils {
     public static boolean hasFloatPermission(Context context){
         boolean allowed = false;
         try {
-            Object mAppOps = context.getSystemService(Context.APP_OPS_SERVICE);
-            if (mAppOps!=null){
-                Method method = mAppOps.getClass().getMethod("checkOp", int.class, int.class, String.class);
+            Object appOps = context.getSystemService(Context.APP_OPS_SERVICE);
+            if (appOps!=null){
+                Method method = appOps.getClass().getMethod("checkOp", int.class, int.class, String.class);
                 if (method!=null){
                     // op 24 is the system alert window operation
-                    allowed = (int) method.invoke(mAppOps,24,Binder.getCallingUid(), context.getPackageName())==AppOpsManager.MODE_ALLOWED;
+                    allowed = (int) method.invoke(appOps,24,Binder.getCallingUid(), context.getPackageName())==AppOpsManager.MODE_ALLOWED;
                 }
             }
         }catch (Exception e){}
@@ -85,8 +85,8 @@ public class FloatPermissionUtils {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Class clazz = Class.forName(manager.getClass().getName());
-                Method method = clazz.getDeclaredMethod("checkOp", new Class[]{int.class, int.class, String.class});
-                allowed = (((Integer) method.invoke(manager, new Object[]{Integer.valueOf(op), Integer.valueOf(Binder.getCallingUid()), context.getPackageName()})).intValue() == AppOpsManager.MODE_ALLOWED);
+                Method method = clazz.getDeclaredMethod("checkOp", int.class, int.class, String.class);
+                allowed = ((int) method.invoke(manager, op, Binder.getCallingUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED);
             } catch (Exception e){
             }
         }

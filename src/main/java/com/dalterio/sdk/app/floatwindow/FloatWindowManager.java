@@ -43,7 +43,7 @@ public class FloatWindowManager {
     PopupWindow popWindow;//弹框
 
     private HttpRequester httpRequest;
-    private FloatWindowPrefs controller;
+    private FloatWindowPrefs floatPrefs;
     private PopupContentFactory popContentFactory;
 
     /**
@@ -168,7 +168,7 @@ public class FloatWindowManager {
         updateScreenSize();//初始化屏幕宽高
         //Http请求
         httpRequest = new HttpRequester(activity);
-        controller = new FloatWindowPrefs(activity);
+        floatPrefs = new FloatWindowPrefs(activity);
 
         //请求浮点按钮菜单配置
         requestConfig(activity);
@@ -251,7 +251,7 @@ public class FloatWindowManager {
 
                 // setAttachedInDecor exists from API 22. With false, the popup is not inset to
                 // avoid the system decor.
-                if (Build.VERSION.SDK_INT >= 22)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
                     popWindow.setAttachedInDecor(false);
 
                 // The content is reset every time because initSdkFloatWindow can replace
@@ -288,14 +288,14 @@ public class FloatWindowManager {
         // Toggles: a call while the popup is showing dismisses it. Otherwise it shows after 500 ms
         // via message 0 or 1, and hideTimer closes it after 2000 ms.
         if (activity != null && sidePopWindow != null
-                && controller.isSidePopupEnabled()) {
+                && floatPrefs.isSidePopupEnabled()) {
             if (autoHideTimer != null) {
                 autoHideTimer.cancel();
             }
             if (!sidePopWindow.isShowing()) {
                 hideTimer.start();
                 floatView.setOnTouchListener(null);
-                if (Build.VERSION.SDK_INT >= 22)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
                     sidePopWindow.setAttachedInDecor(false);
                 if (isOnRightSide()) {
                     sidePopWindow.setAnimationStyle(CommonUtil.getResourcesID(
@@ -397,9 +397,8 @@ public class FloatWindowManager {
     private void initLayoutParams() {
         // NOT_FOCUSABLE | NOT_TOUCH_MODAL lets touches outside the button and all key events reach
         // the windows behind it. RGBA_8888 keeps alpha for the translucent icon.
-        int paramType = WindowTypeHelper.getWindowType(activity);
         layoutParams = new WindowManager.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT, paramType,
+                LinearLayout.LayoutParams.WRAP_CONTENT, WindowTypeHelper.getWindowType(activity),
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                 PixelFormat.RGBA_8888);
         // LEFT|TOP makes x and y offsets from the top-left, so windowX and windowY map onto them
@@ -408,7 +407,7 @@ public class FloatWindowManager {
 
         // Activity-scoped preferences, so each Activity class keeps its own position. The default
         // Y is mid-screen: a 1920 px height gives 960.
-        preferences = activity.getPreferences(activity.MODE_PRIVATE);
+        preferences = activity.getPreferences(Context.MODE_PRIVATE);
         windowX = preferences.getFloat("x", 0);
         windowY = preferences.getFloat("y", screenHeight / 2);
 
@@ -470,7 +469,7 @@ public class FloatWindowManager {
         @Override
         public void onClick(View view) {
             if (view == floatView) {
-                controller.hide();
+                floatPrefs.hide();
                 toggleMenu();
             }
         }
@@ -542,7 +541,7 @@ public class FloatWindowManager {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 outButton.setVisibility(View.INVISIBLE);
             }
         });
@@ -798,8 +797,8 @@ public class FloatWindowManager {
                 Class<?> c = Class.forName("com.android.internal.R$dimen");
                 Object o = c.newInstance();
                 Field field = c.getField("status_bar_height");
-                int x = field.getInt(o);
-                statusBarHeight = activity.getResources().getDimensionPixelSize(x);
+                int resId = field.getInt(o);
+                statusBarHeight = activity.getResources().getDimensionPixelSize(resId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -811,17 +810,17 @@ public class FloatWindowManager {
      * 加载logo
      *
      * @param img
-     * @param scaleWidth
+     * @param mode
      */
-    void loadLogo(final ImageView img, int scaleWidth) {
+    void loadLogo(final ImageView img, int mode) {
         // Mode 1 uses the logo URL, 2 the right-ball URL and 3 the left-ball URL. An empty URL
         // keeps the drawable already set.
         String url = null;
-        if (scaleWidth == 1) {
+        if (mode == 1) {
             url = UserStateUtil.getFloatLogoUrl(activity);
-        } else if (scaleWidth == 3) {
+        } else if (mode == 3) {
             url = UserStateUtil.getFloatBallLeftUrl(activity);
-        } else if (scaleWidth == 2) {
+        } else if (mode == 2) {
             url = UserStateUtil.getFloatBallRightUrl(activity);
         }
         if (!TextUtils.isEmpty(url)) {

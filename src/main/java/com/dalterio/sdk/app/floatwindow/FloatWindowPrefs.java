@@ -57,8 +57,7 @@ public class FloatWindowPrefs {
     @SuppressWarnings("WeakerAccess")
     public FloatWindowPrefs(Context context) {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences(prefsName, 0);
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 
@@ -108,7 +107,7 @@ public class FloatWindowPrefs {
     public void attach(Context context, Bundle arguments) {
         this.context = context;
         this.args = arguments;
-        prefs = context.getSharedPreferences(prefsName, 0);
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 

@@ -19,11 +19,11 @@ class LogoLoadCallback implements OpenImageUtils.OpenImageCallback {
     }
 
     @Override
-    public void onFail(String paramString) {
+    public void onFail(String url) {
     }
 
     @Override
-    public void onSuccess(Bitmap bitmap, String paramString) {
+    public void onSuccess(Bitmap bitmap, String url) {
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         }

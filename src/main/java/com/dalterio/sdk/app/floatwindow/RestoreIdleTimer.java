@@ -19,6 +19,6 @@ class RestoreIdleTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long paramLong) {
+    public void onTick(long millisUntilFinished) {
     }
 }

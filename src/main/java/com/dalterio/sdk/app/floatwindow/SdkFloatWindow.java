@@ -150,18 +150,18 @@ public class SdkFloatWindow extends LinearLayout {
      * time is saved and the dot shown. With a saved time, the dot is shown only until the entry is
      * clicked. Arguments unbox, so a null Boolean throws NullPointerException.
      */
-    private void updateRedDot(Boolean isShow,Boolean isNew,Boolean isTouch,ImageView view,String time_key,String show_key){
+    private void updateRedDot(Boolean isShow,Boolean isSameTime,Boolean isTouch,ImageView view,String timeKey,String showKey){
         if (isShow){
-            if (!isNew){
-                config.copyFromArgs(time_key);
+            if (!isSameTime){
+                config.copyFromArgs(timeKey);
                 view.setVisibility(VISIBLE);
-                config.putBoolean(show_key, false);
+                config.putBoolean(showKey, false);
             }else{
                 if (isTouch){
                     view.setVisibility(INVISIBLE);
                 }else{
                     view.setVisibility(VISIBLE);
-                    config.putBoolean(show_key, false);
+                    config.putBoolean(showKey, false);
                 }
             }
         }else {

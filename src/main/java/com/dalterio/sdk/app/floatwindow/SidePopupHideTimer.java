@@ -30,6 +30,6 @@ class SidePopupHideTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long paramLong) {
+    public void onTick(long millisUntilFinished) {
     }
 }

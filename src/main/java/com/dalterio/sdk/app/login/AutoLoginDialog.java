@@ -110,7 +110,7 @@ public class AutoLoginDialog extends Dialog {
         this.setOnShowListener(new OnShowListener() {
 
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
                 slideIn(contentLayout, context);
             }
         });

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -126,13 +125,12 @@ public class LoginMainDialog extends Dialog {
         // dp converted to pixels.
         Bitmap contentBgBitmap = BitmapFactory.decodeResource(context.getResources(), CommonUtil.getResourcesID("sjoy_login_bg_dialog", "drawable", context));
         if (contentBgBitmap != null) {
-            Float corners = Float.valueOf(CommonUtil.dip2px(context, 6.0F));
-            contentLayout.setBackground(new BitmapDrawable(CommonUtil.createRoundConerImage(contentBgBitmap, corners)));
+            contentLayout.setBackground(new BitmapDrawable(CommonUtil.createRoundConerImage(contentBgBitmap, Float.valueOf(CommonUtil.dip2px(context, 6.0F)))));
         }
 
         //content
-        LoginPanelContainer view = new LoginPanelContainer((Activity) context, "登录主界面", LoginMainDialog.this, callback);
-        contentLayout.addView(view.getContentView());
+        LoginPanelContainer container = new LoginPanelContainer((Activity) context, "登录主界面", LoginMainDialog.this, callback);
+        contentLayout.addView(container.getContentView());
     }
 
     @Override
@@ -169,13 +167,13 @@ public class LoginMainDialog extends Dialog {
     }
 
     private void loadBackground(final ImageView view) {
-        String value = UserStateUtil.getLogoUrl(context);
+        String logoUrl = UserStateUtil.getLogoUrl(context);
         // The remote logo loads only when the display flag is non-blank and accepted by
         // isDisplayLoginLogo, and the URL is non-empty. Loading is asynchronous; on failure the
         // layout's own background stays.
-        if (!TextUtils.isEmpty(UserStateUtil.getLogoDisplay(context).trim()) && CommonUtil.isDisplayLoginLogo(UserStateUtil.getLogoDisplay(context).trim()) && !TextUtils.isEmpty(value)) {
+        if (!TextUtils.isEmpty(UserStateUtil.getLogoDisplay(context).trim()) && CommonUtil.isDisplayLoginLogo(UserStateUtil.getLogoDisplay(context).trim()) && !TextUtils.isEmpty(logoUrl)) {
             OpenImageUtils openImageUtils = new OpenImageUtils(context);
-            openImageUtils.loadBitmap(value, new OpenImageUtils.OpenImageCallback() {
+            openImageUtils.loadBitmap(logoUrl, new OpenImageUtils.OpenImageCallback() {
                 @Override
                 public void onFail(String url) {
                 }
@@ -183,9 +181,8 @@ public class LoginMainDialog extends Dialog {
                 @Override
                 public void onSuccess(Bitmap image, String url) {
                     if (image != null) {
-                        Drawable resDrawable = new BitmapDrawable(image);
                         // Applied as the view's background, not as its image.
-                        view.setBackground(resDrawable);
+                        view.setBackground(new BitmapDrawable(image));
                     }
                 }
             });

@@ -16,7 +16,7 @@ class SuccessDialogShowListener implements DialogInterface.OnShowListener {
     }
 
     @Override
-    public void onShow(DialogInterface arg0) {
+    public void onShow(DialogInterface dialogInterface) {
         dialog.slideIn(dialog.contentLayout, dialog.context);
     }
 }

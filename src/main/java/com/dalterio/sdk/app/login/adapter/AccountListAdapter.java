@@ -40,23 +40,23 @@ public class AccountListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return accounts != null ? accounts.get(i) : null;
+    public Object getItem(int position) {
+        return accounts != null ? accounts.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0.
         return 0;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         View v = null;
         // A row is inflated only when no recycled view is passed in. Its ViewHolder is kept in the
         // view's tag.
-        if (view == null) {
+        if (convertView == null) {
             v = ((Activity) context).getLayoutInflater().inflate
                     (CommonUtil.getResourcesID("sjoy_login_account_more_item", "layout", context), null);
             viewHolder = new ViewHolder();
@@ -66,13 +66,13 @@ public class AccountListAdapter extends BaseAdapter {
                     (CommonUtil.getResourcesID("delete", "id", context));
             v.setTag(viewHolder);
         } else {
-            v = view;
-            viewHolder = (ViewHolder) view.getTag();
+            v = convertView;
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // The child views are made non-focusable so the row itself can still receive list item
         // clicks.
         viewHolder.nameView.setFocusable(false);
-        viewHolder.nameView.setText(accounts.get(i).getVname());
+        viewHolder.nameView.setText(accounts.get(position).getVname());
         viewHolder.deleteView.setFocusable(false);
         viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,14 +80,14 @@ public class AccountListAdapter extends BaseAdapter {
                 // Deletes the stored account by uname, then removes the row at the position
                 // captured when this row was bound, and refreshes the list.
                 AccountStore store = new AccountStore(context);
-                store.deleteAccount(context, accounts.get(i).getUname());
-                accounts.remove(i);
+                store.deleteAccount(context, accounts.get(position).getUname());
+                accounts.remove(position);
                 AccountListAdapter.this.notifyDataSetChanged();
             }
         });
 
         // The first row is gray and all others are white.
-        if (i == 0) {
+        if (position == 0) {
             v.setBackgroundResource(CommonUtil.getResourcesID("sjoy_bg_listview_gray", "drawable", context));
         } else {
             v.setBackgroundResource(CommonUtil.getResourcesID("sjoy_bg_listview_white", "drawable", context));

@@ -3,7 +3,6 @@ package com.dalterio.sdk.app.login.adapter;
 import android.view.View;
 
 import com.dalterio.sdk.core.model.AccountStore;
-import com.dalterio.sdk.core.model.bean.UserInfoBean;
 
 /**
  * @Description 账号移除监听
@@ -33,7 +32,7 @@ class AccountRemoveListener implements View.OnClickListener {
         // Removes the stored account by uname, then removes the entry from the adapter's list and
         // refreshes it. position is fixed when the listener is created.
         AccountStore store = new AccountStore(adapter.context);
-        store.deleteAccount(adapter.context, ((UserInfoBean) adapter.accounts.get(position)).getUname());
+        store.deleteAccount(adapter.context, adapter.accounts.get(position).getUname());
         adapter.accounts.remove(position);
         adapter.notifyDataSetChanged();
     }
