@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.dalterio.sdk.core.model.bean.UserInfoBean;
 
 /**
- * Position i indexes panel.accounts, which matches the adapter order set in showAccountPopup.
+ * Position indexes panel.accounts, which matches the adapter order set in showAccountPopup.
  */
 class AccountItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,13 +17,13 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (panel.popupWindow != null) {
             panel.popupWindow.dismiss();
         }
-        panel.accountInput.setText(panel.accounts.get(i).getVname());
+        panel.accountInput.setText(panel.accounts.get(position).getVname());
         // Stores the password where EnterGameClickListener reads it. The input shows only the
         // name.
-        panel.password = panel.accounts.get(i).getPwd();
+        panel.password = panel.accounts.get(position).getPwd();
     }
 }

@@ -21,7 +21,6 @@ class ConfirmPasswordVisibilityListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //输入框密码框
-        String content = form.registerPasswordField.getText().toString();
         // registerPasswordVisible holds the current state, separate from passwordVisible, so the
         // two fields toggle independently. When it is true the field is masked with a closed eye;
         // otherwise it is shown with an open eye.

@@ -10,22 +10,22 @@ class EnterGameAccountCallback implements HttpCallBack {
 
     final EnterGameLoginCallback loginCallback;
     private final String password;
-    private final boolean existing;
+    private final boolean visitor;
 
-    EnterGameAccountCallback(EnterGameLoginCallback loginCallback, String password, boolean existing) {
+    EnterGameAccountCallback(EnterGameLoginCallback loginCallback, String password, boolean visitor) {
         this.loginCallback = loginCallback;
         this.password = password;
-        this.existing = existing;
+        this.visitor = visitor;
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
         loginCallback.click.panel.enterGameButton.setEnabled(true);
-        loginCallback.click.panel.showToast(s);
+        loginCallback.click.panel.showToast(msg);
     }
 
     @Override
-    public void onSuccess(String s) {
-        loginCallback.click.panel.container.getHttpClient().completeLogin(s, password, existing, loginCallback.click.panel.container.getResultCallback());
+    public void onSuccess(String result) {
+        loginCallback.click.panel.container.getHttpClient().completeLogin(result, password, visitor, loginCallback.click.panel.container.getResultCallback());
     }
 }

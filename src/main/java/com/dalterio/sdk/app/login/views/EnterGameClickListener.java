@@ -30,16 +30,16 @@ class EnterGameClickListener implements View.OnClickListener {
             panel.enterGameButton.setEnabled(false);
             // True when the typed name matches a stored visitor account. It is passed on as
             // completeLogin's flag.
-            boolean registered = false;
-            List<UserInfoBean> sdkAccounts = new AccountStore(panel.getActivity()).getVisitorAccounts(panel.getActivity());
-            if (sdkAccounts != null) {
-                for (int i = 0; i < sdkAccounts.size(); i++) {
-                    if (sdkAccounts.get(i).getVname().equals(account)) {
-                        registered = true;
+            boolean visitor = false;
+            List<UserInfoBean> visitorAccounts = new AccountStore(panel.getActivity()).getVisitorAccounts(panel.getActivity());
+            if (visitorAccounts != null) {
+                for (int i = 0; i < visitorAccounts.size(); i++) {
+                    if (visitorAccounts.get(i).getVname().equals(account)) {
+                        visitor = true;
                     }
                 }
             }
-            panel.httpClient.login(account, pwd, new EnterGameLoginCallback(this, pwd, registered), true, "");
+            panel.httpClient.login(account, pwd, new EnterGameLoginCallback(this, pwd, visitor), true, "");
         } else {
             // An empty name or password shows a tip and sends no request.
             String msg = CommonUtil.getStringByName("sjoy_tips_login_no_name_or_pwd", panel.getActivity());

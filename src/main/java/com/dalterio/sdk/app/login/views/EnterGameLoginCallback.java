@@ -10,22 +10,22 @@ class EnterGameLoginCallback implements HttpCallBack {
 
     final EnterGameClickListener click;
     private final String password;
-    private final boolean existing;
+    private final boolean visitor;
 
-    EnterGameLoginCallback(EnterGameClickListener click, String password, boolean existing) {
+    EnterGameLoginCallback(EnterGameClickListener click, String password, boolean visitor) {
         this.click = click;
         this.password = password;
-        this.existing = existing;
+        this.visitor = visitor;
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
         click.panel.enterGameButton.setEnabled(true);
-        click.panel.showToast(s);
+        click.panel.showToast(msg);
     }
 
     @Override
-    public void onSuccess(String s) {
-        click.panel.container.getHttpClient().handleLoginResponse(s, new EnterGameAccountCallback(this, password, existing));
+    public void onSuccess(String result) {
+        click.panel.container.getHttpClient().handleLoginResponse(result, new EnterGameAccountCallback(this, password, visitor));
     }
 }

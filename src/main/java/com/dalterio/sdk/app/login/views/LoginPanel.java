@@ -64,8 +64,7 @@ public class LoginPanel extends BaseTagView {
 
     @Override
     protected View getParent() {
-        int layout = getResourcesID("sjoy_login_home", "layout");
-        return inflate(layout);
+        return inflate(getResourcesID("sjoy_login_home", "layout"));
     }
 
     @Override

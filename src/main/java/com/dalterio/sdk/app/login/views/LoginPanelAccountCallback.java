@@ -17,12 +17,12 @@ class LoginPanelAccountCallback implements HttpCallBack {
     }
 
     @Override
-    public void onFail(int i, String s) {
-        loginCallback.panel.showToast(s);
+    public void onFail(int code, String msg) {
+        loginCallback.panel.showToast(msg);
     }
 
     @Override
-    public void onSuccess(String s) {
-        loginCallback.panel.container.getHttpClient().completeLogin(s, password, true, loginCallback.panel.container.getResultCallback());
+    public void onSuccess(String result) {
+        loginCallback.panel.container.getHttpClient().completeLogin(result, password, true, loginCallback.panel.container.getResultCallback());
     }
 }

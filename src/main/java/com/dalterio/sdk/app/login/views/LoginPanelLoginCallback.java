@@ -17,12 +17,12 @@ class LoginPanelLoginCallback implements HttpCallBack {
     }
 
     @Override
-    public void onFail(int i, String s) {
-        panel.showToast(s);
+    public void onFail(int code, String msg) {
+        panel.showToast(msg);
     }
 
     @Override
-    public void onSuccess(String s) {
-        panel.container.getHttpClient().handleLoginResponse(s, new LoginPanelAccountCallback(this, password));
+    public void onSuccess(String result) {
+        panel.container.getHttpClient().handleLoginResponse(result, new LoginPanelAccountCallback(this, password));
     }
 }

@@ -90,10 +90,10 @@ public class NameRegisterPanel extends BaseTagView {
         lv.setDivider(null);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 panel.accountPopup.dismiss();
-                panel.accountInput.setText(panel.accounts.get(i).getVname());
-                panel.passwordInput.setText(panel.accounts.get(i).getPwd());
+                panel.accountInput.setText(panel.accounts.get(position).getVname());
+                panel.passwordInput.setText(panel.accounts.get(position).getPwd());
             }
         });
         panel.accountPopup = new PopupWindow(lv, panel.accountInputLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);

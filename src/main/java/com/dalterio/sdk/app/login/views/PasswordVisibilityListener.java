@@ -21,7 +21,6 @@ class PasswordVisibilityListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //输入框密码框
-        String content = form.passwordField.getText().toString();
         // passwordVisible holds the current state. When it is true the field is masked again with
         // a closed eye; otherwise the text is shown with an open eye. The flag flips after the
         // view changes.

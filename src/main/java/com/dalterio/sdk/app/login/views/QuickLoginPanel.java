@@ -2,7 +2,6 @@ package com.dalterio.sdk.app.login.views;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -81,7 +80,7 @@ public class QuickLoginPanel extends BaseTagView {
 
     // 初始化账号
     private boolean autoFillAccount() {
-        boolean bShow = false;
+        boolean filled = false;
         // Cleared first, so autofill runs only once even when it redirects to the login panel.
         firstResume = false;
         username = CommonDataConfig.getUserVname(getActivity());
@@ -91,7 +90,7 @@ public class QuickLoginPanel extends BaseTagView {
             accountInput.setText(username);
             // Puts the cursor after the name.
             accountInput.setSelection(username.length());
-            bShow = true;
+            filled = true;
         } else {
             // 获取本地存储的账号
             accounts = new AccountStore(getActivity()).getAccounts(getActivity());
@@ -112,23 +111,23 @@ public class QuickLoginPanel extends BaseTagView {
                     password = accounts.get(accounts.size() - 1).getPwd();
                     accountInput.setText(username);
                     accountInput.setSelection(username.length());
-                    bShow = true;
+                    filled = true;
                 }
             }
         }
-        return bShow;
+        return filled;
     }
 
     // 创建账号列表弹窗
     final void showAccountPopup() {
         accounts = new AccountStore(getActivity()).getAccounts(getActivity());
-        List<UserInfoBean> accountsList = new AccountStore(getActivity()).getVisitorAccounts(getActivity());
+        List<UserInfoBean> visitors = new AccountStore(getActivity()).getVisitorAccounts(getActivity());
         if (accounts == null) {
             // A null list is replaced so visitor accounts can still be appended.
             accounts = new ArrayList<>();
         }
-        if (accountsList != null) {
-            accounts.addAll(accountsList);
+        if (visitors != null) {
+            accounts.addAll(visitors);
         }
         ListView lv = new ListView(getActivity());
         lv.setCacheColorHint(Color.WHITE);
@@ -142,8 +141,7 @@ public class QuickLoginPanel extends BaseTagView {
         // is also needed for that on older Android versions.
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        Drawable drawable = getActivity().getResources().getDrawable(resId);
-        popupWindow.setBackgroundDrawable(drawable);
+        popupWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(resId));
         adapter = new AccountListAdapter(getActivity(), accounts);
         lv.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -151,8 +149,7 @@ public class QuickLoginPanel extends BaseTagView {
 
     @Override
     protected View getParent() {
-        int layout = getResourcesID("sjoy_login_choose", "layout");
-        return inflate(layout);
+        return inflate(getResourcesID("sjoy_login_choose", "layout"));
     }
 
     @Override

@@ -17,12 +17,12 @@ class RegisterSubmitAccountCallback implements HttpCallBack {
     }
 
     @Override
-    public void onFail(int i, String s) {
-        RegisterContainer.getPanel(submitCallback.registerContainer).showToast(s);
+    public void onFail(int code, String msg) {
+        RegisterContainer.getPanel(submitCallback.registerContainer).showToast(msg);
     }
 
     @Override
-    public void onSuccess(String s) {
-        NameRegisterPanel.getContainer(RegisterContainer.getPanel(submitCallback.registerContainer)).getHttpClient().completeLogin(s, password, false, NameRegisterPanel.getContainer(RegisterContainer.getPanel(submitCallback.registerContainer)).getResultCallback());
+    public void onSuccess(String result) {
+        NameRegisterPanel.getContainer(RegisterContainer.getPanel(submitCallback.registerContainer)).getHttpClient().completeLogin(result, password, false, NameRegisterPanel.getContainer(RegisterContainer.getPanel(submitCallback.registerContainer)).getResultCallback());
     }
 }

@@ -17,14 +17,14 @@ class RegisterSubmitCallback implements HttpCallBack {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
         NameRegisterPanel.getSubmitButton(RegisterContainer.getPanel(registerContainer)).setEnabled(true);
-        RegisterContainer.getPanel(registerContainer).showToast(s);
+        RegisterContainer.getPanel(registerContainer).showToast(msg);
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         NameRegisterPanel.getSubmitButton(RegisterContainer.getPanel(registerContainer)).setEnabled(true);
-        NameRegisterPanel.getContainer(RegisterContainer.getPanel(registerContainer)).getHttpClient().handleLoginResponse(s, new RegisterSubmitAccountCallback(this, password));
+        NameRegisterPanel.getContainer(RegisterContainer.getPanel(registerContainer)).getHttpClient().handleLoginResponse(result, new RegisterSubmitAccountCallback(this, password));
     }
 }

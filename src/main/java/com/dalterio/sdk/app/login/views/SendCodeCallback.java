@@ -19,13 +19,13 @@ class SendCodeCallback implements HttpCallBack {
 
     /**
      * 接口请求失败的回调
-     * @param i 错误码
-     * @param s 错误信息
+     * @param code 错误码
+     * @param msg 错误信息
      */
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
         // Stops the countdown so the user can request a code again.
-        parentListener.form.showToast(s);
+        parentListener.form.showToast(msg);
         parentListener.form.countDownView.stopCountDown();
     }
 

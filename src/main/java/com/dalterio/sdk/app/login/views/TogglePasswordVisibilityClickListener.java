@@ -19,7 +19,6 @@ class TogglePasswordVisibilityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 点击睁眼
-        NameRegisterPanel.getPasswordInput(panel).getText().toString();
         if (NameRegisterPanel.isPasswordShown(panel)) {
             NameRegisterPanel.getPasswordInput(panel).setTransformationMethod(PasswordTransformationMethod.getInstance());
             NameRegisterPanel.getEyeView(panel).setImageResource(panel.getResourcesID("sjoy_login_eye_close", "drawable"));

@@ -25,7 +25,7 @@ class VisitorLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String vname = CommonDataConfig.getUserVname(panel.getActivity());
         String pwd = CommonDataConfig.getUserPassword(panel.getActivity());
-        Boolean visitor = CommonDataConfig.getUserIsVisitor(panel.getActivity());
+        boolean visitor = CommonDataConfig.getUserIsVisitor(panel.getActivity());
         if (!TextUtils.isEmpty(vname) && !TextUtils.isEmpty(pwd) && visitor) {
             panel.login(vname, pwd);
         } else {

@@ -14,12 +14,12 @@ class VisitorLoginFetchCallback implements HttpCallBack {
     }
 
     @Override
-    public void onFail(int i, String s) {
-        click.panel.showToast(s);
+    public void onFail(int code, String msg) {
+        click.panel.showToast(msg);
     }
 
     @Override
-    public void onSuccess(String s) {
-        click.panel.container.getHttpClient().handleLoginResponse(s, new VisitorLoginResultCallback(this));
+    public void onSuccess(String result) {
+        click.panel.container.getHttpClient().handleLoginResponse(result, new VisitorLoginResultCallback(this));
     }
 }

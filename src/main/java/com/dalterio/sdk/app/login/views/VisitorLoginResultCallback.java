@@ -15,12 +15,12 @@ class VisitorLoginResultCallback implements HttpCallBack {
     }
 
     @Override
-    public void onFail(int i, String s) {
-        fetch.click.panel.showToast(s);
+    public void onFail(int code, String msg) {
+        fetch.click.panel.showToast(msg);
     }
 
     @Override
-    public void onSuccess(String s) {
-        fetch.click.panel.container.getHttpClient().completeLogin(s, "", true, fetch.click.panel.container.getResultCallback());
+    public void onSuccess(String result) {
+        fetch.click.panel.container.getHttpClient().completeLogin(result, "", true, fetch.click.panel.container.getResultCallback());
     }
 }
