@@ -13,7 +13,7 @@ class ClearDataClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         AccountStore accountstore = new AccountStore(activity);
         // The toast is shown whenever clearData returns, without checking any result.
         accountstore.clearData(activity);

@@ -17,17 +17,17 @@ class ExitCallback implements SdkActionCallback {
     }
 
     @Override
-    public void onCancel(String arg0) {
-        Toast.makeText(activity, "Cancel:" + arg0, Toast.LENGTH_SHORT).show();
+    public void onCancel(String msg) {
+        Toast.makeText(activity, "Cancel:" + msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onFailed(String arg0) {
-        Toast.makeText(activity, "Fail:" + arg0, Toast.LENGTH_SHORT).show();
+    public void onFailed(String msg) {
+        Toast.makeText(activity, "Fail:" + msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(Bundle arg0) {
+    public void onSuccess(Bundle bundle) {
         activity.finish();
     }
 }

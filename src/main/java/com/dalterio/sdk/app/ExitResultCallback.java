@@ -16,19 +16,19 @@ class ExitResultCallback implements SdkActionCallback {
     }
 
     @Override
-    public void onCancel(String arg0) {
-        Toast.makeText(owner.owner.activity, "cancel:" + arg0,
+    public void onCancel(String msg) {
+        Toast.makeText(owner.owner.activity, "cancel:" + msg,
                 Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onFailed(String arg0) {
-        Toast.makeText(owner.owner.activity, "fail:" + arg0, Toast.LENGTH_SHORT)
+    public void onFailed(String msg) {
+        Toast.makeText(owner.owner.activity, "fail:" + msg, Toast.LENGTH_SHORT)
                 .show();
     }
 
     @Override
-    public void onSuccess(Bundle arg0) {
+    public void onSuccess(Bundle bundle) {
         owner.owner.activity.finish();
     }
 }

@@ -16,13 +16,13 @@ class InitCallback implements ResultCallback {
     }
 
     @Override
-    public void onFail(String arg0) {
+    public void onFail(String msg) {
         Toast.makeText(activity,
-                "初始化失败:" + arg0, Toast.LENGTH_SHORT).show();
+                "初始化失败:" + msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(Bundle arg0) {
+    public void onSuccess(Bundle bundle) {
         Toast.makeText(activity, "初始化成功", Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,26 +17,26 @@ class LoginCallback implements SdkActionCallback {
     }
 
     @Override
-    public void onCancel(String arg0) {
-        Toast.makeText(owner.owner.activity, "cancel:" + arg0,
+    public void onCancel(String msg) {
+        Toast.makeText(owner.owner.activity, "cancel:" + msg,
                 Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onFailed(String arg0) {
-        Toast.makeText(owner.owner.activity, "fail:" + arg0, Toast.LENGTH_SHORT)
+    public void onFailed(String msg) {
+        Toast.makeText(owner.owner.activity, "fail:" + msg, Toast.LENGTH_SHORT)
                 .show();
     }
 
     @Override
-    public void onSuccess(Bundle arg0) {
+    public void onSuccess(Bundle bundle) {
         Toast
                 .makeText(
                         owner.owner.activity,
-                        "登录或者注册成功\n uid: " + arg0.getString("uid") + "\n uname: "
-                                + arg0.getString("uname") + "\n vname: "
-                                + arg0.getString("vname") + "\n token: "
-                                + arg0.getString("token"), Toast.LENGTH_SHORT)
+                        "登录或者注册成功\n uid: " + bundle.getString("uid") + "\n uname: "
+                                + bundle.getString("uname") + "\n vname: "
+                                + bundle.getString("vname") + "\n token: "
+                                + bundle.getString("token"), Toast.LENGTH_SHORT)
                 .show();
     }
 

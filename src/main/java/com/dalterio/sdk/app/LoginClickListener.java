@@ -12,10 +12,9 @@ class LoginClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Posting defers the login to a later main-thread turn instead of running it inside the
         // click dispatch.
-        Handler handler2 = new Handler(Looper.getMainLooper());
-        handler2.post(new LoginRunnable(LoginClickListener.this));
+        new Handler(Looper.getMainLooper()).post(new LoginRunnable(LoginClickListener.this));
     }
 }

@@ -13,7 +13,7 @@ class LogoutCallback implements ResultCallback {
     }
 
     @Override
-    public void onFail(String arg0) {
+    public void onFail(String msg) {
         Toast.makeText(activity, "注销失败，无需操作", Toast.LENGTH_SHORT).show();
     }
 
@@ -22,7 +22,7 @@ class LogoutCallback implements ResultCallback {
      * logout only shows a toast.
      */
     @Override
-    public void onSuccess(Bundle arg0) {
+    public void onSuccess(Bundle bundle) {
         Toast.makeText(activity, "注销成功，请重新发起登录操作.", Toast.LENGTH_SHORT).show();
         // 注销成功后重新发起帐号切换
         activity.sdkCore.userSwitch(activity, new SwitchResultCallback(

@@ -16,18 +16,18 @@ class PayCallback implements SdkActionCallback {
     }
 
     @Override
-    public void onCancel(String arg0) {
-        Toast.makeText(owner.owner.activity.getApplicationContext(), "cancel:" + arg0, Toast.LENGTH_SHORT).show();
+    public void onCancel(String msg) {
+        Toast.makeText(owner.owner.activity.getApplicationContext(), "cancel:" + msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onFailed(String arg0) {
-        Toast.makeText(owner.owner.activity.getApplicationContext(), "fail:" + arg0, Toast.LENGTH_SHORT)
+    public void onFailed(String msg) {
+        Toast.makeText(owner.owner.activity.getApplicationContext(), "fail:" + msg, Toast.LENGTH_SHORT)
                 .show();
     }
 
     @Override
-    public void onSuccess(Bundle arg0) {
+    public void onSuccess(Bundle bundle) {
         Toast.makeText(owner.owner.activity.getApplicationContext(), "支付成功，请CP发货", Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,7 +15,7 @@ class PayClickListener implements View.OnClickListener {
      * click.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         (new Handler()).post(new PayRunnable(PayClickListener.this));
     }
 }

@@ -14,8 +14,7 @@ class PayRunnable implements Runnable {
         PayInfoBean payInfoBean = new PayInfoBean();
         // The string concatenation turns 0.1 into "0.1", and reportPay later parses it back to
         // 0.1f.
-        final double money = 0.1;
-        payInfoBean.setMoney(money + "");
+        payInfoBean.setMoney(0.1 + "");
         // The order number varies per millisecond, for example "s_oder_" followed by the current
         // time in ms.
         payInfoBean.setOrder_no("s_oder_" + System.currentTimeMillis());

@@ -12,7 +12,7 @@ class RoleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Fixed sample values. Every field is a string, including level, VIP and balance.
         SubmitRoleBean roleinfo = new SubmitRoleBean();
         roleinfo.setRoleId("007");

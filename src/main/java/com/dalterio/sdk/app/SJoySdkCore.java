@@ -119,14 +119,14 @@ public class SJoySdkCore implements SdkInterface {
         sdk.userLogin(context, new SdkActionCallback() {
 
             @Override
-            public void onCancel(String arg0) {
-                callback.onCancel(arg0);
+            public void onCancel(String message) {
+                callback.onCancel(message);
                 showFloat(context);
             }
 
             @Override
-            public void onFailed(String arg0) {
-                callback.onFailed(arg0);
+            public void onFailed(String message) {
+                callback.onFailed(message);
             }
 
             @Override
@@ -152,14 +152,14 @@ public class SJoySdkCore implements SdkInterface {
         sdk.userSwitch(context, new SdkActionCallback() {
 
             @Override
-            public void onCancel(String arg0) {
-                callback.onCancel(arg0);
+            public void onCancel(String message) {
+                callback.onCancel(message);
                 showFloat(context);
             }
 
             @Override
-            public void onFailed(String arg0) {
-                callback.onFailed(arg0);
+            public void onFailed(String message) {
+                callback.onFailed(message);
             }
 
             @Override
@@ -183,14 +183,14 @@ public class SJoySdkCore implements SdkInterface {
         sdk.userPay(context, payInfo, new SdkActionCallback() {
 
             @Override
-            public void onCancel(String arg0) {
-                callback.onCancel(arg0);
+            public void onCancel(String message) {
+                callback.onCancel(message);
                 showFloat(context);
             }
 
             @Override
-            public void onFailed(String arg0) {
-                callback.onFailed(arg0);
+            public void onFailed(String message) {
+                callback.onFailed(message);
                 showFloat(context);
             }
 
@@ -213,24 +213,24 @@ public class SJoySdkCore implements SdkInterface {
         sdk.userExit(context, new SdkActionCallback() {
 
             @Override
-            public void onCancel(String arg0) {
+            public void onCancel(String message) {
                 showFloat(context);
-                callback.onCancel(arg0);
+                callback.onCancel(message);
             }
 
             @Override
-            public void onFailed(String arg0) {
+            public void onFailed(String message) {
                 showFloat(context);
-                callback.onFailed(arg0);
+                callback.onFailed(message);
             }
 
             @Override
-            public void onSuccess(Bundle arg0) {
+            public void onSuccess(Bundle bundle) {
                 loggedIn = false;
                 PaymentStatistics.onExit();
                 // Uses the context stored by init, not the one passed here.
                 CommonDataConfig.setUserToken(SJoySdkCore.this.context, "");
-                callback.onSuccess(arg0);
+                callback.onSuccess(bundle);
             }
         });
     }

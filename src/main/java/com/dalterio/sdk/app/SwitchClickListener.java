@@ -10,7 +10,7 @@ class SwitchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Calls userSwitch directly on the click's thread, without posting.
         activity.sdkCore.userSwitch(activity, new SwitchCallback(
                 SwitchClickListener.this));

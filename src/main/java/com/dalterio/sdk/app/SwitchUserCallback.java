@@ -17,24 +17,24 @@ class SwitchUserCallback implements SdkActionCallback {
     }
 
     @Override
-    public void onCancel(String arg0) {
-        Toast.makeText(activity, "cancel:" + arg0, Toast.LENGTH_SHORT).show();
+    public void onCancel(String msg) {
+        Toast.makeText(activity, "cancel:" + msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onFailed(String arg0) {
-        Toast.makeText(activity, "fail:" + arg0, Toast.LENGTH_SHORT).show();
+    public void onFailed(String msg) {
+        Toast.makeText(activity, "fail:" + msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(Bundle arg0) {
+    public void onSuccess(Bundle bundle) {
         Toast
                 .makeText(
                         activity,
-                        "切换帐号监听：成功\n uid: " + arg0.getString("uid")
-                                + "\n uname: " + arg0.getString("uname")
-                                + "\n vname: " + arg0.getString("vname")
-                                + "\n token: " + arg0.getString("token"),
+                        "切换帐号监听：成功\n uid: " + bundle.getString("uid")
+                                + "\n uname: " + bundle.getString("uname")
+                                + "\n vname: " + bundle.getString("vname")
+                                + "\n token: " + bundle.getString("token"),
                         Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,15 +19,15 @@ class TokenClearingCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Bundle arg0) {
+    public void onSuccess(Bundle bundle) {
         CommonDataConfig.setUserToken(core.context, "");
         SJoySdkCore.loggedIn = false;
-        callback.onSuccess(arg0);
+        callback.onSuccess(bundle);
     }
 
     @Override
-    public void onFail(String arg0) {
-        callback.onFail(arg0);
+    public void onFail(String msg) {
+        callback.onFail(msg);
     }
 
 }

@@ -13,7 +13,7 @@ class DismissCloseListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog1) {
+    public void onDismiss(DialogInterface dialogInterface) {
         if (!dialog.exitClicked) {
             dialog.callBack.close();
         }

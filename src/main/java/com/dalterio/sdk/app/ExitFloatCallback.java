@@ -9,12 +9,12 @@ import com.dalterio.sdk.core.model.CommonDataConfig;
 /**
  * On cancel or failure the float is shown before forwarding. Only success ends the session.
  */
-class LogoutCallback2 implements SdkActionCallback {
+class ExitFloatCallback implements SdkActionCallback {
     final SJoySdkCore core;
     private final SdkActionCallback callback;
     private final Context context;
 
-    LogoutCallback2(SJoySdkCore core, SdkActionCallback callback, Context context) {
+    ExitFloatCallback(SJoySdkCore core, SdkActionCallback callback, Context context) {
         this.core = core;
         this.callback = callback;
         this.context = context;
@@ -33,11 +33,11 @@ class LogoutCallback2 implements SdkActionCallback {
     }
 
     @Override
-    public void onSuccess(Bundle msg) {
+    public void onSuccess(Bundle bundle) {
         // Clears the login flag and overwrites the stored token with an empty string. The float is
         // not re-shown here.
         SJoySdkCore.loggedIn = false;
         CommonDataConfig.setUserToken(core.context, "");
-        callback.onSuccess(msg);
+        callback.onSuccess(bundle);
     }
 }
