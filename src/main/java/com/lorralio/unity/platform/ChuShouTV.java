@@ -40,7 +40,7 @@ public class ChuShouTV extends BaseSDK implements ISDKListener{
 	}
 
 	@Override
-	public void initSDK(Boolean isDome) {
+	public void initSDK(Boolean isInit) {
 	}
 
 	@Override

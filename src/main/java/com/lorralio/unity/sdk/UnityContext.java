@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -86,8 +87,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 			if(bundle != null){
 				// The value may be null when the extras lack "scheme". It is also kept for
 				// checkSchemeEvent.
-				String str = bundle.getString("scheme");
-				ConfigGlobal.scheme_event = str;
+				ConfigGlobal.scheme_event = bundle.getString("scheme");
 				Tools.sendUnityMsg("scheme_event_join", ConfigGlobal.scheme_event);
 			} 
 		}
@@ -237,7 +237,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 			         if (_bitMatrix.get(x, y))  
 			           pixels[y * _w + x] = _c;  
 			         else  
-			           pixels[y * _w + x] = 0xFFFFFFFF;  
+			           pixels[y * _w + x] = Color.WHITE;  
 			  		 }  
 			 
 			 byte[] decodedString = Base64.decode(_logostr, Base64.DEFAULT);
@@ -297,10 +297,10 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 	/**
 	 * getApplicationInfo throws NameNotFoundException for packages that are not installed.
 	 */
-	public boolean isInstallApp(String url) {// 通过包名检查app是否安装
+	public boolean isInstallApp(String packageName) {// 通过包名检查app是否安装
 		boolean installed = false;
 		try {
-			getPackageManager().getApplicationInfo(url, 0);
+			getPackageManager().getApplicationInfo(packageName, 0);
 			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			installed = false;
@@ -377,9 +377,9 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 	private final int QQ_INFO = 3;
 	// Which QQ request the next IUiListener callback belongs to
 	private int qq_fun = -1;
-	public void init_qq(String _wechat_albumHeadLink,String app_id,String Token,String expires,String uid){
+	public void init_qq(String _wechat_albumHeadLink,String app_id,String token,String expires,String uid){
 		// The arguments are dereferenced here, so none may be null.
-		Log.w("--qtx--", app_id.length()+" || "+Token.length()+" || "+expires.length());
+		Log.w("--qtx--", app_id.length()+" || "+token.length()+" || "+expires.length());
 		qq_fun = QQ_INIT;
 		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext());
 	}
@@ -391,9 +391,8 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 	 */
 	public void login_qq(String appID){
 		Log.w("--qtx--", "login_qq");
-		Boolean bb = isInstallApp("com.tencent.mobileqq");
 		// Without QQ installed the game gets "error_no_qq" and nothing is sent to Tencent.
-		if(bb == false){
+		if(!isInstallApp("com.tencent.mobileqq")){
 			Tools.sendUnityMsg("error_no_qq", "0");
 			return;
 		}else{
@@ -413,8 +412,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 	}
 
 	public void share_qq(String app_id,String link,String title,String des,String bitmap,String type){
-		Boolean bb = isInstallApp("com.tencent.mobileqq");
-		if(bb == false){
+		if(!isInstallApp("com.tencent.mobileqq")){
 			Tools.sendUnityMsg("error_no_qq", "0");
 			return;
 		}else{
@@ -477,8 +475,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 	
 	public void login_weixin(String appID) {
 		// Without WeChat installed the game gets "error_no_wx" and no request is sent.
-		Boolean bb = isInstallApp("com.tencent.mm");
-		if(bb == false){
+		if(!isInstallApp("com.tencent.mm")){
 			Tools.sendUnityMsg("error_no_wx", "0");
 			return;
 		}else{
@@ -492,8 +489,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 	
 	private IWXAPI api;   
 	public void share_wechar(String app_id,String title,String des,String link,String bitmap,String type){
-		Boolean bb = isInstallApp("com.tencent.mm");
-		if(bb == false){
+		if(!isInstallApp("com.tencent.mm")){
 			Tools.sendUnityMsg("error_no_wx", "0");
 			return;
 		}else{
@@ -502,9 +498,9 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 		ConfigGlobal.share_url = link;
 		ConfigGlobal.share_bitmap = bitmap;
 		try { 
-			WXWebpageObject ww = new WXWebpageObject(); 
-			ww.webpageUrl = link; 
-			WXMediaMessage msg = new WXMediaMessage(ww); 
+			WXWebpageObject webpage = new WXWebpageObject(); 
+			webpage.webpageUrl = link; 
+			WXMediaMessage msg = new WXMediaMessage(webpage); 
 			msg.title = title; 
 			msg.description = des; 
 			msg.thumbData = Base64.decode(ConfigGlobal.share_bitmap, Base64.DEFAULT);
@@ -536,14 +532,14 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 		try { 
 			byte[] decodedString = Base64.decode(ConfigGlobal.share_bitmap, Base64.DEFAULT);
 			Bitmap _bmp = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-			WXImageObject ww = new WXImageObject(_bmp); 
+			WXImageObject imageObject = new WXImageObject(_bmp); 
 			 
-			WXMediaMessage msg = new WXMediaMessage(ww); 
+			WXMediaMessage msg = new WXMediaMessage(imageObject); 
 			// The thumbnail is a tenth of each side, so 720x1280 gives 72x128. A side under 10px
 			// scales to 0 and throws, and the catch below swallows it.
-			int url_w = (int) (_bmp.getWidth() * 0.1);
-			int url_h = (int) (_bmp.getHeight() * 0.1);
-			Bitmap thumb_bmp = Bitmap.createScaledBitmap(_bmp, url_w, url_h, true);
+			int thumbWidth = (int) (_bmp.getWidth() * 0.1);
+			int thumbHeight = (int) (_bmp.getHeight() * 0.1);
+			Bitmap thumb_bmp = Bitmap.createScaledBitmap(_bmp, thumbWidth, thumbHeight, true);
 			_bmp.recycle();
 			
 			msg.thumbData = Tools.bmpToByteArray(thumb_bmp, true);
@@ -582,22 +578,22 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 		Tools.sendUnityMsg("copyTo", "0");
 	}
 	
-	public void open_wechar(String u){
+	public void open_wechar(String packageName){
 		try{
-			String path = "com.tencent.mm";			//Android微信
+			String launchPackage = "com.tencent.mm";			//Android微信
 			// An empty argument falls back to the default package. A null one throws and is
 			// reported as "-1".
-			if(!u.isEmpty())
-				path = u;
+			if(!packageName.isEmpty())
+				launchPackage = packageName;
 
 			PackageManager packageManager = this.getPackageManager();
-			Intent intent = packageManager.getLaunchIntentForPackage(path);
+			Intent intent = packageManager.getLaunchIntentForPackage(launchPackage);
 			if(intent != null)
 				startActivity(intent);
 			else
 				Tools.sendUnityMsg("open_wechar", "-1");
 			
-		}catch(Exception ewe){
+		}catch(Exception e){
 			Tools.sendUnityMsg("open_wechar", "-1"); 
 		}
 	}
@@ -710,35 +706,35 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 	}
 
 	//统计相关路信息
-	public void roleCreate(String roi)
+	public void roleCreate(String json)
 	{
 		if (mISDKListener != null)
 		{
-			mISDKListener.roleCreate(roi);
+			mISDKListener.roleCreate(json);
 		}
 	}
 
-	public void roleEnterGame(String roi)
+	public void roleEnterGame(String json)
 	{
 		if (mISDKListener != null)
 		{
-			mISDKListener.roleEnterGame(roi);
+			mISDKListener.roleEnterGame(json);
 		}
 	}
 	
-	public void roleUpgrade(String roi)
+	public void roleUpgrade(String json)
 	{
 		if (mISDKListener != null)
 		{
-			mISDKListener.roleUpgrade(roi);
+			mISDKListener.roleUpgrade(json);
 		}
 	}
 
-	public void roleUpdate(String roi)
+	public void roleUpdate(String json)
 	{
 		if (mISDKListener != null)
 		{
-			mISDKListener.roleUpdate(roi);
+			mISDKListener.roleUpdate(json);
 		}
 	}
 
@@ -855,8 +851,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 		    } catch(JSONException e) {
 		    	e.printStackTrace();
 		    }
-		    String str_json = ((JSONObject) response).toString();
-			Tools.sendUnityMsg("login_qq_token", str_json);
+			Tools.sendUnityMsg("login_qq_token", json.toString());
 		    updateUserInfo();
 		}else if(fid == QQ_SHARE){
 			Tools.sendUnityMsg("share_ok", "0");
@@ -887,8 +882,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext, IUiLi
 			LocationClientOption option = new LocationClientOption();
 			option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式为高精度
 			option.setCoorType("gcj02");// 设置返回的定位结果坐标系
-			int span = 60 * 60 * 1000;
-			option.setScanSpan(span);// 设置发起定位请求的间隔，一小时
+			option.setScanSpan(60 * 60 * 1000);// 设置发起定位请求的间隔，一小时
 			option.setIsNeedAddress(false);// 不需要地址信息
 			option.setOpenGps(true);// 使用gps
 			option.setLocationNotify(true);// 当GPS有效时输出GPS结果

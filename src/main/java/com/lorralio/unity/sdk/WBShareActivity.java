@@ -233,8 +233,7 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response,
 		// An empty share_bitmap leaves imageData unset. Otherwise it must be Base64 text.
 		if(ConfigGlobal.share_bitmap.length()>0)
 		{
-			byte[] data = Base64.decode(ConfigGlobal.share_bitmap, Base64.DEFAULT);
-			imageObject.imageData = data;
+			imageObject.imageData = Base64.decode(ConfigGlobal.share_bitmap, Base64.DEFAULT);
 		}
 		return imageObject;
 	}

@@ -59,8 +59,7 @@ protected Activity mActivity;
 		 // 获取位置管理服务   
    	  	Criteria criteria = new Criteria(); 
         criteria.setAccuracy(Criteria.ACCURACY_FINE); 
-		String serviceName = Context.LOCATION_SERVICE;
-   	  	locationManager = (LocationManager) mContext.getSystemService(serviceName); 
+   	  	locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE); 
    	  	try {
    	  		locationManager.setTestProviderEnabled(LocationManager.GPS_PROVIDER, true);
    	  	} catch (SecurityException | IllegalArgumentException e) {

@@ -36,7 +36,7 @@ public class PhotoActivity extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == ConfigGlobal.NONE || data == null)
+		if (resultCode == RESULT_CANCELED || data == null)
 		{
 			end("-1");
 		}

@@ -52,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			Log.w("--lht--", "weixin instanceof :: SendAuth");
 			// For login only success is forwarded, with the auth code in place of "0"; a cancel or
 			// denial sends nothing to Unity.
-			if ( resp.errCode==0 ) {
+			if ( resp.errCode==BaseResp.ErrCode.ERR_OK ) {
 				code = ((SendAuth.Resp)resp).code;
 				Tools.sendUnityMsg("login_weixin_code", code);
 			}
